@@ -1,0 +1,45 @@
+package app.gif.ui
+
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
+import api.SearchGifClient
+import api.TrendingGifClient
+import com.landeza.GifSubContent
+
+class GifPagingSource(
+    private val gifApi: String,
+    private val query: String,
+    private val isTrending: Boolean,
+) : PagingSource<Int, GifSubContent>() {
+
+    override fun getRefreshKey(state: PagingState<Int, GifSubContent>): Int? {
+        return state.anchorPosition?.let { anchorPosition ->
+            state.closestPageToPosition(anchorPosition)?.let { page ->
+                page.nextKey?.plus(1) ?: page.prevKey?.minus(1)
+            }
+        }
+    }
+
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, GifSubContent> {
+        return try {
+            // A null key means the first load, which starts at page 1.
+            val page = params.key ?: 1
+            val response = when (isTrending) {
+                // The offset is page * 24 + 1, so page 1 requests offset 25 and page 2 requests
+                // offset 49.
+                true -> TrendingGifClient.service.getGifs(gifApi, query, 24, page * 24 + 1)
+                false -> SearchGifClient.service.getGifs(gifApi, query, 24, page * 24 + 1)
+            }
+            val items = response.gifContentData
+            LoadResult.Page(
+                data = items,
+                prevKey = if (page == 1) null else page - 1,
+                nextKey = if (items.isNotEmpty()) page + 1 else null
+            )
+        } catch (e: Exception) {
+            // Any exception becomes LoadResult.Error, so paging reports the failure instead of
+            // crashing.
+            LoadResult.Error(e)
+        }
+    }
+}

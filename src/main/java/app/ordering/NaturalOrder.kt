@@ -1,0 +1,9 @@
+package app.ordering
+
+internal object NaturalOrder : Comparator<Comparable<Any?>> {
+    override fun compare(a: Comparable<Any?>, b: Comparable<Any?>): Int = a.compareTo(b)
+    /**
+     * Reversing returns the shared ReverseOrder singleton instead of wrapping this comparator.
+     */
+    override fun reversed(): Comparator<Comparable<Any?>>  = ReverseOrder
+}

@@ -1,0 +1,85 @@
+package app.videolist
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.n_2
+import com.prisanex.room.video.VideoRoomModel
+import res.DrawableIds
+import res.LayoutIds
+import res.ViewIds
+
+class RoomVideoAdapter(onVideoAdapterListener: RoomVideoListener) : n_2<VideoRoomModel, RoomVideoAdapter.RoomVideoViewHolder>(diffCallback) {
+
+    private var listener: RoomVideoListener
+
+    init {
+        this.listener = onVideoAdapterListener
+    }
+
+    override fun onBindViewHolder(holder: RoomVideoViewHolder, position: Int) {
+        val video = b(position)
+        // Nothing is bound when the item at this position is null.
+        if (video != null) {
+            com.bumptech.glide.b_2.u(holder.itemView).r(video.imageUrl).f(c3.j_2.a)
+                .Y(DrawableIds.placeholder).C0(holder.downloadImage)
+            holder.downloadImage.setOnClickListener { listener.onOpen(video) }
+            // Always the selected icon; onFavToggle passes no current state, unlike the other
+            // adapter.
+            holder.favImage.setBackgroundResource(DrawableIds.ic_fav_selected)
+            holder.favImage.setOnClickListener { listener.onFavToggle(video) }
+            holder.shareImage.setOnClickListener { listener.onShare(video) }
+            holder.downloadImage2.setOnClickListener { listener.onDownload(video) }
+
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RoomVideoViewHolder {
+        val v = LayoutInflater.from(parent.context).inflate(LayoutIds.row_video, parent, false) as View
+        return RoomVideoViewHolder(v)
+    }
+
+    class RoomVideoDiffCallback : h_2.f_2<VideoRoomModel>() {
+        override fun a(oldItem: VideoRoomModel, newItem: VideoRoomModel): Boolean {
+           // Contents match on hashCode alone, not equals.
+           return oldItem.hashCode() == newItem.hashCode()
+        }
+
+        override fun b(oldItem: VideoRoomModel, newItem: VideoRoomModel): Boolean {
+            return oldItem.videoId == newItem.videoId
+        }
+    }
+
+    interface RoomVideoListener {
+        fun onDownload(content: VideoRoomModel?)
+
+        fun onShare(content: VideoRoomModel?)
+
+        fun onOpen(content: VideoRoomModel?)
+
+        fun onFavToggle(content: VideoRoomModel)
+    }
+
+    companion object {
+        /**
+         * One shared callback, created once and handed to the superclass constructor.
+         */
+        val diffCallback = RoomVideoDiffCallback()
+
+    }
+
+    inner class RoomVideoViewHolder(itemView: View) : RecyclerView.e0_2(itemView) {
+        /**
+         * Field names differ from ids: downloadImage is the wp_row_image view that opens the item,
+         * downloadImage2 the wp_image_download button.
+         */
+        val downloadImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_row_image)
+        val favImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_fav)
+        val downloadImage2: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_download)
+        val shareImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_share)
+    }
+
+}

@@ -1,0 +1,8 @@
+package callbacks
+
+/**
+ * Lambda-convertible callback with no arguments, run through onPrepared.
+ */
+fun interface PreparedListener {
+    fun onPrepared()
+}

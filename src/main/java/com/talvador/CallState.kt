@@ -1,0 +1,5 @@
+package com.talvador
+
+enum class CallState {
+    CONNECTING, DIALING, RINGING, ACTIVE, DISCONNECTED
+}
