@@ -175,19 +175,19 @@ class ListNotificationHelper {
 
             // The channel id must match the one created above.
             val notificationBuilder = NotificationCompat.Builder(context, "list_notif_channel_id")
-                .x(smallIconRes!!)
-                .u(1)
-                .y(null)
-                .w(true)
-                .i(launchPendingIntent)
+                .setSmallIcon(smallIconRes!!)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setSound(null)
+                .setSilent(true)
+                .setContentIntent(launchPendingIntent)
                 .setOngoing(true)
 
             // Building the views first means an out-of-range list throws before notify is reached.
-            notificationBuilder.l(buildRemoteViews())
+            notificationBuilder.setCustomContentView(buildRemoteViews())
 
             // Fixed id 12352, so each post replaces the previous notification instead of adding
             // another.
-            NotificationManagerCompat.from(context).notify(12352, notificationBuilder.b())
+            NotificationManagerCompat.from(context).notify(12352, notificationBuilder.build())
         }
     }
 }

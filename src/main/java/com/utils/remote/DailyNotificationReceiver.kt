@@ -107,7 +107,7 @@ class DailyNotificationReceiver : BroadcastReceiver() {
 				// maximum of 2,147,483,647. i = 1 is 86,400,000 ms, one day ahead.
 				for (i in 1..30) {
 					val nextDay =
-						preferenceManager.firstDailyNotificationTime2 +
+						preferenceManager.firstDailyNotificationTime +
 								(i * 24L * 60 * 60 * 1000)
 					times.add(nextDay)
 				}

@@ -133,7 +133,7 @@ class MainActivity : AppCompatActivity(), AdManager.AdHost {
      */
     override fun showInterstitial(runnable: Runnable) {
         if (interstitialAd != null) {
-            interstitialAd!!.show(AppConfig.interstitialConfig()) {
+            interstitialAd!!.showAd {
                 runnable.run()
             }
         } else {
@@ -187,7 +187,7 @@ class MainActivity : AppCompatActivity(), AdManager.AdHost {
                 Firebase.analytics.logEvent("benzema_HOME_NATIVE_CLICKED", null)
             }
         })
-        interstitialAd = InterstitialAdManager(this, "YOUR_ADMOB_INTERSTITIAL_UNIT_ID").also { it.load() }
+        interstitialAd = InterstitialAdManager(this, "YOUR_ADMOB_INTERSTITIAL_UNIT_ID").also { it.loadAd { } }
 
         val adapter =
             HomeAdapter(object : (HomeCategory) -> (Unit) {
@@ -238,7 +238,7 @@ class MainActivity : AppCompatActivity(), AdManager.AdHost {
         // findItem returns null when the inflated menu lacks this id, so the check state is only
         // set when the item exists.
         if (staticNotifItem != null) {
-            staticNotifEnabled = ListNotificationHelper.isStaticNotifEnabled(this)
+            staticNotifEnabled = ListNotificationHelper.isEnabled(this)
             staticNotifItem!!.isChecked = staticNotifEnabled
         }
         return true
@@ -254,7 +254,7 @@ class MainActivity : AppCompatActivity(), AdManager.AdHost {
                 // Flips the flag loaded in onCreateOptionsMenu and persists it through
                 // ListNotificationHelper. The checkbox is then updated to match.
                 staticNotifEnabled = !staticNotifEnabled
-                ListNotificationHelper.setStaticNotifEnabled(this, staticNotifEnabled)
+                ListNotificationHelper.show(this, staticNotifEnabled)
                 if (staticNotifItem != null) {
                     staticNotifItem!!.isChecked = staticNotifEnabled
                 }

@@ -67,7 +67,7 @@ class SecondActivity : AppCompatActivity() {
         setContentView(binding.root)
 
         // The native ad is placed in layoutNative only when loading succeeds.
-        MyApp.getOrCreateNativeAdAlt(this, object : NativeAdManager.NativeAdListener {
+        MyApp.getOrCreateNativeAlt(this, object : NativeAdManager.NativeAdListener {
             override fun onLoadResult(success: Boolean) {
                 if (success) {
                     MyApp.getOrCreateNativeAd(this@SecondActivity)?.showInContainer(binding.layoutNative)
