@@ -21,7 +21,7 @@ class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<Str
         }
         // checking whether every permission is already granted
         val allGranted = input.all {
-            androidx.core.content.a_2.checkSelfPermission(
+            androidx.core.content.ContextCompat.checkSelfPermission(
                 context,
                 it
             ) == PackageManager.PERMISSION_GRANTED

@@ -15,7 +15,7 @@ class RequestPermission : ActivityResultContract<String, Boolean>() {
      * Only an existing grant is answered synchronously; otherwise null forces the request.
      */
     override fun getSynchronousResult(context: Context, input: String): SynchronousResult<Boolean>? {
-        return if (androidx.core.content.a_2.checkSelfPermission(
+        return if (androidx.core.content.ContextCompat.checkSelfPermission(
                 context,
                 input
             ) == PackageManager.PERMISSION_GRANTED

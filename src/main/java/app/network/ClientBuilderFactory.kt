@@ -1,11 +1,11 @@
 package app.network
 
-import hf.l_2
-import hf.m0_2
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.TransferListener
 
 interface ClientBuilderFactory {
     /**
      * options may be null; implementations receive it as passed.
      */
-    fun newBuilder(userAgent: String, options: m0_2?): l_2.a_2
+    fun newBuilder(userAgent: String, options: TransferListener?): DataSource.Factory
 }

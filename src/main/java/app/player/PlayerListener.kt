@@ -1,34 +1,33 @@
 package app.player
 
-import ee.a_2
-import jf.y_2
-import md.a2_2
-import we.b_2
-import ya.c_2
-import ya.d_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.metadata.Metadata
+import com.google.android.exoplayer2.text.Cue
+import com.google.android.exoplayer2.video.VideoSize
 
 /**
  * Each callback forwards to its optional output, and the event is dropped while that output is
  * null.
  */
-class PlayerListener : a2_2.e_2{
-    var subtitleOutput: ya.a_2? = null
-    var metadataOutput: c_2? = null
-    var videoSizeListener: d_2? = null
+class PlayerListener : Player.Listener{
+    var subtitleOutput: CaptionListener? = null
+    var metadataOutput: MetadataListener? = null
+    var videoSizeListener: VideoSizeListener? = null
 
-    override fun a(metadata: a_2) {
+    override fun onMetadata(metadata: Metadata) {
         // forwards metadata to the metadata output
-        metadataOutput?.a(metadata)
+        metadataOutput?.onMetadata(metadata)
     }
 
-    override fun d(cues: List<b_2>) {
+    @Deprecated("ExoPlayer's list form of onCues")
+    override fun onCues(cues: List<Cue>) {
         // forwards the current subtitle cues to the subtitle output
-        subtitleOutput?.d(cues)
+        subtitleOutput?.onCues(cues)
 
     }
 
-    override fun b(videoSize: y_2) {
-        this.videoSizeListener?.b(videoSize)
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
+        this.videoSizeListener?.onVideoSizeChanged(videoSize)
 
     }
 }

@@ -1,6 +1,6 @@
 package app.player2
 
-import player.Player
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer as Player
 
 /**
  * Listener for [Player].

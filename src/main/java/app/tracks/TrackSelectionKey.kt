@@ -1,22 +1,22 @@
 package app.tracks
 
 import kotlin.jvm.internal.FunctionAdapter
-import u0.d_2
+import androidx.navigation.ui.AppBarConfiguration
 
 class TrackSelectionKey(
     private val enabled: () -> Boolean
-) : d_2.b_2, FunctionAdapter {
+) : AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
 
     override fun getFunctionDelegate(): Function<*> = enabled
 
-    override fun b(): Boolean = enabled()
+    override fun onNavigateUp(): Boolean = enabled()
 
     /**
      * Equality and hash follow the wrapped lambda, so two keys around the same lambda count as
      * one.
      */
     override fun equals(other: Any?): Boolean =
-        if (other is d_2.b_2 && other is FunctionAdapter) {
+        if (other is AppBarConfiguration.OnNavigateUpListener && other is FunctionAdapter) {
             getFunctionDelegate() == other.getFunctionDelegate()
         } else {
             false

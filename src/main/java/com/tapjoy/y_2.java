@@ -15,11 +15,11 @@ public final class y_2 {
      * Only this method is synchronized on the class, so calls to it are serialized while the other
      * forwards may run concurrently.
      */
-    public static synchronized boolean a(Context context, String placementName, Hashtable<String, ?> param, h_2 callback) {
+    public static synchronized boolean a(Context context, String placementName, Hashtable<String, ?> param, TJConnectListener callback) {
         return s1_2.b().d(context, placementName, param,callback);
     }
 
-    public static TJPlacement b(String placementName, o_2 callback) {
+    public static TJPlacement b(String placementName, TJPlacementListener callback) {
         return s1_2.b().a(placementName, callback);
     }
 

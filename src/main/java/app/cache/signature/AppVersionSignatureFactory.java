@@ -9,7 +9,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * Builds one version key per package name and keeps it for the life of the process.
@@ -38,7 +38,7 @@ public final class AppVersionSignatureFactory {
                 : UUID.randomUUID().toString();
     }
 
-    private static CacheKey createSignature(Context context) {
+    private static Key createSignature(Context context) {
         String version = versionOf(packageInfoOf(context));
         return new ObjectKey(version);
     }
@@ -48,12 +48,12 @@ public final class AppVersionSignatureFactory {
      * stored. This keeps a random fallback version stable within a process. A new process draws a
      * new one, so earlier cached entries do not match.
      */
-    public static CacheKey forApp(Context context) {
+    public static Key forApp(Context context) {
         String packageName = context.getPackageName();
-        CacheKey result = signatureCache.get(packageName);
+        Key result = signatureCache.get(packageName);
         if (result == null) {
             result = createSignature(context);
-            CacheKey alt = signatureCache.putIfAbsent(packageName, result);
+            Key alt = signatureCache.putIfAbsent(packageName, result);
             if (alt != null) {
                 result = alt;
             }
@@ -61,6 +61,6 @@ public final class AppVersionSignatureFactory {
         return result;
     }
 
-    private static final ConcurrentMap<String, CacheKey>
+    private static final ConcurrentMap<String, Key>
             signatureCache = new ConcurrentHashMap<>();
 }

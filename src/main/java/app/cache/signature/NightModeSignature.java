@@ -6,22 +6,22 @@ import android.content.res.Configuration;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import cache.CacheKey;
-import util.HashUtil;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 /**
  * Cache key that adds the current night mode to the app version key, so entries cached in one mode
  * do not match the other.
  */
-public final class NightModeSignature implements CacheKey {
+public final class NightModeSignature implements Key {
 
-    private NightModeSignature(int nightMode, CacheKey delegate) {
+    private NightModeSignature(int nightMode, Key delegate) {
         this.nightMode = nightMode;
         this.delegate = delegate;
     }
 
-    public static CacheKey of(Context context) {
-        CacheKey delegate = AppVersionSignatureFactory.forApp(context);
+    public static Key of(Context context) {
+        Key delegate = AppVersionSignatureFactory.forApp(context);
         // Keeps only the night bits of uiMode and drops the UI type bits that share the field.
         int nightMode = context.getResources().getConfiguration().uiMode &
                 Configuration.UI_MODE_NIGHT_MASK;
@@ -30,10 +30,10 @@ public final class NightModeSignature implements CacheKey {
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The delegate's bytes go first, then the night mode as 4 big-endian bytes. Changing this
         // order changes every digest.
-        delegate.updateDigest(messageDigest);
+        delegate.updateDiskCacheKey(messageDigest);
 
         messageDigest.update(
                 ByteBuffer.allocate(4)
@@ -55,9 +55,9 @@ public final class NightModeSignature implements CacheKey {
     @Override
     public int hashCode() {
         // Hashes the same two fields that equals compares.
-        return HashUtil.hash(delegate, nightMode);
+        return Util.hashCode(delegate, nightMode);
     }
 
-    private final CacheKey delegate;
+    private final Key delegate;
     private final int nightMode;
 }

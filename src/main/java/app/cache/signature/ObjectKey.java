@@ -2,23 +2,23 @@ package app.cache.signature;
 
 import java.security.MessageDigest;
 
-import cache.CacheKey;
-import util.Checks;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
 /**
  * Equality and hash follow the wrapped object's equals and hashCode, but the digest uses its
  * toString bytes. Two values that equals tells apart therefore need different toString output, or
  * their digests collide.
  */
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
 
     public ObjectKey(Object object) {
-        this.object = Checks.checkNotNull(object);
+        this.object = Preconditions.checkNotNull(object);
     }
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
-        messageDigest.update(object.toString().getBytes(CacheKey.CHARSET));
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

@@ -1,25 +1,23 @@
 package app.gif.ui
 
-import gm.g_2
-import sm.a_2
-import tm.m_2
-import u0.d_2
+import androidx.navigation.ui.AppBarConfiguration
+import kotlin.jvm.internal.FunctionAdapter
 
-/** Adapts a boolean-returning function to the [d_2.b_2] condition interface. */
-class BooleanStateWrapper(private val source: a_2<*>) : d_2.b_2, m_2 {
-    override fun a(): g_2<*> = source
+/** Adapts a boolean-returning function to the [AppBarConfiguration.OnNavigateUpListener] condition interface. */
+class BooleanStateWrapper(private val source: Function0<*>) : AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
+    override fun getFunctionDelegate(): Function<*> = source
 
     /**
-     * Throws ClassCastException if source.b() returns a non-Boolean.
+     * Throws ClassCastException if source.invoke() returns a non-Boolean.
      */
-    override fun b(): Boolean = source.b() as Boolean
+    override fun onNavigateUp(): Boolean = source.invoke() as Boolean
 
     override fun equals(other: Any?): Boolean {
         // Equality and hashCode depend only on the wrapped source.
-        return other is d_2.b_2 && other is m_2 && a() == other.a()
+        return other is AppBarConfiguration.OnNavigateUpListener && other is FunctionAdapter && getFunctionDelegate() == other.getFunctionDelegate()
     }
 
     override fun hashCode(): Int {
-        return a().hashCode()
+        return getFunctionDelegate().hashCode()
     }
 }

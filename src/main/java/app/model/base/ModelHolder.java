@@ -1,5 +1,8 @@
 package app.model.base;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.value.LottieFrameInfo;
+
 public class ModelHolder<T> {
 
     protected T value = null;
@@ -15,12 +18,12 @@ public class ModelHolder<T> {
      * Returns the held value and ignores the frame it is given. Subclasses may override this to
      * use the frame.
      */
-    public T resolve(ValueFrame<T> factory) {
+    public T resolve(LottieFrameInfo<T> factory) {
         return this.value;
     }
 
     /**
-     * Every call goes through the same ValueFrame instance owned by this holder.
+     * Every call goes through the same LottieFrameInfo instance owned by this holder.
      */
     public final T load(
             float x,
@@ -44,12 +47,12 @@ public class ModelHolder<T> {
         );
     }
 
-    public final void register(source.ValueSource<?, ?> previousFactory) {
+    public final void register(BaseKeyframeAnimation<?, ?> previousFactory) {
     }
 
     /**
      * It is declared after its use in load, but as a field initializer it is set before any
      * constructor body runs. So load never sees it null.
      */
-    private final ValueFrame<T> factory = new ValueFrame<T>();
+    private final LottieFrameInfo<T> factory = new LottieFrameInfo<T>();
 }

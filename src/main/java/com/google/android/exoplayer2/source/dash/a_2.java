@@ -1,17 +1,15 @@
 package com.google.android.exoplayer2.source.dash;
 
-import gf.i_2;
-
-import hf.f0_2;
-import hf.m0_2;
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.chunk.ChunkSource;
+import com.google.android.exoplayer2.source.dash.manifest.DashManifest;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.upstream.LoaderErrorThrower;
+import com.google.android.exoplayer2.upstream.TransferListener;
 
 import java.util.List;
 
-import md.a1_2;
-
-import pe.j_2;
-
-public interface a_2 extends j_2 {
+public interface a_2 extends ChunkSource {
 
   interface a_3 {
 
@@ -19,24 +17,24 @@ public interface a_2 extends j_2 {
      * Factory: periodIndex selects a period of the given manifest.
      */
     a_2 a(
-        f0_2 manifestLoaderErrorThrower,
-        re.c_2 manifest,
-        qe.b_2 dataSourceFactory,
+        LoaderErrorThrower manifestLoaderErrorThrower,
+        DashManifest manifest,
+        BaseUrlExclusionList dataSourceFactory,
         int periodIndex,
         int[] adaptationSetIndices,
-        i_2 trackSelection,
+        ExoTrackSelection trackSelection,
         int trackType,
         long elapsedRealtimeOffsetMs,
         boolean enableEventMessageTrack,
-        List<a1_2> closedCaptionFormats,
-        e_2.c_2 playerEmsgHandler,
-        m0_2 transferListener);
+        List<Format> closedCaptionFormats,
+        PlayerEmsgHandler.PlayerTrackEmsgHandler playerEmsgHandler,
+        TransferListener transferListener);
   }
 
   /**
    * Switches to a new manifest; periodIndex refers to a period in that new manifest.
    */
-  void d(re.c_2 newManifest, int periodIndex);
+  void d(DashManifest newManifest, int periodIndex);
 
-  void b(i_2 trackSelection);
+  void b(ExoTrackSelection trackSelection);
 }
