@@ -8,7 +8,7 @@ import databinding.IconItemBinding
 import keyboard.settings.KeyboardSettings
 
 /**
- * Shows each drawable resource id in keyList as a tile; the tick follows keyIconBgResource2 in
+ * Shows each drawable resource id in keyList as a tile; the tick follows keyIconBgResource in
  * prefManager.
  */
 class IconPickerAdapter(private val keyList: List<Int>, private val prefManager: KeyboardSettings) :
@@ -28,7 +28,7 @@ class IconPickerAdapter(private val keyList: List<Int>, private val prefManager:
             notifyDataSetChanged()
         }
         binding.imageSelected.visibility =
-            if (prefManager.keyIconBgResource2 == keyList[position]) View.VISIBLE else View.GONE
+            if (prefManager.keyIconBgResource == keyList[position]) View.VISIBLE else View.GONE
     }
 
     override fun getItemCount(): Int = keyList.size

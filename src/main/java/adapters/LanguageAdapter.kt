@@ -10,7 +10,7 @@ import keyboard.settings.KeyboardSettings
 import res.Drawables
 
 /**
- * Lists the chosen languages; a row is marked when it equals languageInUsage2 under ==, so
+ * Lists the chosen languages; a row is marked when it equals languageInUsage under ==, so
  * LanguageModel equality decides the match.
  */
 class LanguageAdapter(
@@ -27,7 +27,7 @@ class LanguageAdapter(
         val binding = holder.binding
         binding.textLanguageName.text = selectedLanguageList[position].langName
         binding.imageSelection.setBackgroundResource(
-            if (selectedLanguageList[position] == prefManager.languageInUsage2) {
+            if (selectedLanguageList[position] == prefManager.languageInUsage) {
                 Drawables.languageSelected
             } else {
                 Drawables.languageUnselected

@@ -1,56 +1,59 @@
 package keyboard.settings
 
+import android.content.ComponentName
 import android.content.Context
 import android.graphics.Color
-import am.a
-import bm.a
+import android.provider.Settings
+import android.view.inputmethod.InputMethodManager
 import com.lantavel.data.LanguageModel
+import delegates.defaultValue
 import keyboard.R
-import yl.a
-import yl.b
-import yl.c_2
-import yl.d
+import preferences.PreferenceStore
+import preferences.booleanPreference
+import preferences.gsonPreference
+import preferences.intPreference
+import preferences.stringPreference
 
 /**
  * Each key string passed below matches its property name. Defaults are computed at construction
  * from the given context.
  */
-class KeyboardSettings(context: Context): c_2(context) {
-    var baseUrl by d("baseUrl").a("")
+class KeyboardSettings(context: Context): PreferenceStore(context) {
+    var baseUrl by stringPreference("baseUrl").defaultValue("")
     /**
      * The default points to the bundled default key background drawable.
      */
-    var keyIconBgResource by b("keyIconBgResource").a(R.drawable.key_icon_bg_default)
-    var keyboardTextColor by b("keyboardTextColor").a(Color.WHITE)
+    var keyIconBgResource by intPreference("keyIconBgResource").defaultValue(R.drawable.key_icon_bg_default)
+    var keyboardTextColor by intPreference("keyboardTextColor").defaultValue(Color.WHITE)
     /**
      * The default here is 2.
      */
-    var keyboardTransparency by b("keyboardTransparency").a(2)
-    var isVibrationEnabled by a("isVibrationEnabled").a(true)
-    var isSoundEnabled by a("isSoundEnabled").a(true)
+    var keyboardTransparency by intPreference("keyboardTransparency").defaultValue(2)
+    var isVibrationEnabled by booleanPreference("isVibrationEnabled").defaultValue(true)
+    var isSoundEnabled by booleanPreference("isSoundEnabled").defaultValue(true)
 
-    var isBgAnimationEnabled by a("isBgAnimationEnabled").a(true)
+    var isBgAnimationEnabled by booleanPreference("isBgAnimationEnabled").defaultValue(true)
     /**
      * The three defaults keep resource order, and their text is read once when this object is
      * built. A later locale change does not update them.
      */
-    var defaultMessages by a("defaultMessages", listOf(context.getString(R.string.default_message_1),context.getString(R.string.default_message_2),context.getString(R.string.default_message_3)))
+    var defaultMessages by gsonPreference("defaultMessages", listOf(context.getString(R.string.default_message_1),context.getString(R.string.default_message_2),context.getString(R.string.default_message_3)))
     /**
      * This default repeats the first entry of allLanguages, including its true flag. If that entry
      * changes, change this default and the one in selectedLanguages to match.
      */
-    var languageInUsage by a("languageInUsage", LanguageModel(context.getString(R.string.English),R.xml.keyboard_english, true))
+    var languageInUsage by gsonPreference("languageInUsage", LanguageModel(context.getString(R.string.English),R.xml.keyboard_english, true))
     /**
      * The default list holds a new LanguageModel built the same way as the default
      * languageInUsage, not the same object.
      */
-    var selectedLanguages by a("selectedLanguages", mutableListOf(LanguageModel(context.getString(R.string.English),R.xml.keyboard_english, true)))
+    var selectedLanguages by gsonPreference("selectedLanguages", mutableListOf(LanguageModel(context.getString(R.string.English),R.xml.keyboard_english, true)))
     /**
      * Many languages reuse R.xml.keyboard_english rather than a layout of their own, so picking
      * one of them shows the English keys under a different name. Only the first entry passes true
      * as the third argument.
      */
-    var allLanguages by a("allLanguages", mutableListOf(
+    var allLanguages by gsonPreference("allLanguages", mutableListOf(
         LanguageModel(context.getString(R.string.English),R.xml.keyboard_english,true),
         LanguageModel(context.getString(R.string.EnglishA),R.xml.keyboard_english_a,false),
         LanguageModel(context.getString(R.string.EnglishQ),R.xml.keyboard_english_q,false),
@@ -96,4 +99,17 @@ class KeyboardSettings(context: Context): c_2(context) {
         LanguageModel(context.getString(R.string.Kannada),R.xml.keyboard_english,false)
     ))
 
+    companion object {
+        /** True when this app's input method is among the enabled ones in the system settings. */
+        fun isKeyboardEnabled(context: Context?): Boolean {
+            val imm = context?.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return false
+            return imm.enabledInputMethodList.any { it.packageName == context.packageName }
+        }
+
+        /** True when this app's input method is the current one. */
+        fun isKeyboardSelected(context: Context?): Boolean {
+            val current = Settings.Secure.getString(context?.contentResolver ?: return false, Settings.Secure.DEFAULT_INPUT_METHOD)
+            return current != null && ComponentName.unflattenFromString(current)?.packageName == context.packageName
+        }
+    }
 }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.lantavel.data.MyKeyboardModel
-import keyboardbinding.ItemKeyboardBinding
+import databinding.ItemKeyboardBinding
 
 class KeyboardAdapter(
     val keyboardClicked: (MyKeyboardModel) -> Unit,

@@ -21,12 +21,12 @@ import app.keyboard.ui.KeyboardHomeViewModel
 import res.AdIds
 import res.LayoutIds
 import res.StringIds
-import resource.Resource
-import resource.Status
-import sb.a_2
-import sb.b_2
-import sb.f_2
-import settings.KeyboardSettings
+import com.downloader.Error
+import com.downloader.OnDownloadListener
+import com.downloader.PRDownloader
+import common.Resource
+import common.Status
+import keyboard.settings.KeyboardSettings
 import shared.ShareViewModel
 import util.hideView
 import util.logMessage
@@ -110,14 +110,14 @@ class HomeFragment : Fragment(LayoutIds.fragmentHome) {
                                 binding.progressBar.showView()
 
                                 // download keyboard
-                                f_2
-                                    .a(keyboard.url, ctx.filesDir.absolutePath, "keyboard.png")
-                                    .a()
-                                    .G(
-                                        object : b_2 {
+                                PRDownloader
+                                    .download(keyboard.url, ctx.filesDir.absolutePath, "keyboard.png")
+                                    .build()
+                                    .start(
+                                        object : OnDownloadListener {
                                             // On a failed download the user only sees a generic
                                             // toast. The error itself goes to the log.
-                                            override fun a(error: a_2) {
+                                            override fun onError(error: Error) {
                                                 logMessage("error in pr downloader error:$error")
                                                 binding.progressBar.hideView()
                                                 activity?.showToast("Unknown error occurred!")
@@ -126,7 +126,7 @@ class HomeFragment : Fragment(LayoutIds.fragmentHome) {
                                             // Navigation waits for a finished download and then
                                             // for the interstitial. The detail screen is never
                                             // opened without a completed download.
-                                            override fun b() {
+                                            override fun onDownloadComplete() {
                                                 binding.progressBar.hideView()
                                                 showAdThen(
                                                     this@HomeFragment,
@@ -152,7 +152,7 @@ class HomeFragment : Fragment(LayoutIds.fragmentHome) {
         viewModel.fillAllKeyboards(KeyboardMainActivity.keyboardFilter())
         // Observed with the view lifecycle, so the observer is dropped when the view is destroyed
         // and is not stacked on recreation.
-        viewModel.getKeyboards().observe(viewLifecycleOwner) {
+        viewModel.keyboards.observe(viewLifecycleOwner) {
             onLoadStateChanged(it)
         }
 
@@ -194,6 +194,7 @@ class HomeFragment : Fragment(LayoutIds.fragmentHome) {
                 }
             }
             else -> {
+                binding.enableKeyboardButton.alpha = 1.0f
                 binding.recyclerView.alpha = 0.5f
                 binding.chooseKeyboardButton.alpha = 0.5f
             }
@@ -246,7 +247,7 @@ class HomeFragment : Fragment(LayoutIds.fragmentHome) {
                 Status.SUCCESS -> {
                     it.data?.let {
                         binding.progressBar.hideView()
-                        homeAdapter.setItems(it)
+                        homeAdapter.submitList(it)
                     }
                 }
                 Status.ERROR -> {

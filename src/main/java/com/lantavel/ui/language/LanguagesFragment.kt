@@ -5,9 +5,9 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.lantavel.KeyboardMainActivity
 import insets.EdgeToEdge
-import keyboardres.LayoutIds
-import keyboardbinding.LanguagesBinding
-import keyboardadapter.LanguageAdapter
+import res.LayoutIds
+import databinding.LanguagesBinding
+import adapters.LanguageAdapter
 
 class LanguagesFragment : Fragment(LayoutIds.fragmentLanguages) {
 
@@ -28,7 +28,7 @@ class LanguagesFragment : Fragment(LayoutIds.fragmentLanguages) {
 		binding = LanguagesBinding.bind(view)
 		(activity as KeyboardMainActivity).setupActionBar()
 
-		languageAdapter = LanguageAdapter(languages)
+		languageAdapter = LanguageAdapter((activity as KeyboardMainActivity).keyboardSettings(), languages)
 
 		binding.recyclerView.apply {
 			// The list's size does not change with its adapter contents.
