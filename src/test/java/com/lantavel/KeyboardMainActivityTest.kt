@@ -115,7 +115,7 @@ class KeyboardMainActivityTest {
         return activity
     }
 
-    @Test fun keyBackgroundPickerStoresTheTappedBackground() {
+    @Test fun keyBackgroundPickerStoresTappedOne() {
         val activity = openDetail()
         activity.v<View>(R.id.keyboard_key_background_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -130,7 +130,7 @@ class KeyboardMainActivityTest {
         waitFor("closed") { !dialog.isShowing }
     }
 
-    @Test fun languageScreenStoresTheTappedLanguage() {
+    @Test fun languageScreenStoresTappedOne() {
         val activity = openDetail()
         activity.v<View>(R.id.keyboard_language_button).performClick()
         waitFor("langs") { activity.findViewById<RecyclerView>(R.id.recycler_view)?.findViewHolderForAdapterPosition(1) != null && activity.destination() == R.id.languagesFragment }

@@ -47,7 +47,7 @@ class MyIMETest {
 
     private fun ViewGroup.key(label: String) = all(this).filterIsInstance<TextView>().first { it.text == label }
 
-    @Test fun typesKeysEmojiMessagesAndSwitchedLanguage() {
+    @Test fun typesKeysEmojiMessageAndNewLanguage() {
         val keyboard = startKeyboard()
         listOf("h", "i", "⇧", "Q", "space", "x", "⌫").forEach { keyboard.key(it).performClick() }
         assertEquals("hiQ ", field.text.toString())
