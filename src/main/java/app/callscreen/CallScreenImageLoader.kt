@@ -1,6 +1,9 @@
 package app.callscreen
 
 import android.content.Context
+import com.downloader.Error
+import com.downloader.OnDownloadListener
+import com.downloader.PRDownloader
 import java.io.File
 
 object CallScreenImageLoader {
@@ -11,19 +14,19 @@ object CallScreenImageLoader {
     }
 
     fun downloadImage(context: Context,url: String,downloadedSuccessfully :(Boolean) -> Unit ) {
-        sb.f_2.a(url,context.filesDir.absolutePath, "temp_call_screen.png")
-            .a()
-            .G(DownloadCallback(downloadedSuccessfully))
+        PRDownloader.download(url,context.filesDir.absolutePath, "temp_call_screen.png")
+            .build()
+            .start(DownloadCallback(downloadedSuccessfully))
     }
 
-    class DownloadCallback(private val downloadedSuccessfully :(Boolean) -> Unit) : sb.b_2 {
+    class DownloadCallback(private val downloadedSuccessfully :(Boolean) -> Unit) : OnDownloadListener {
         /**
-         * The callback gets false on this path and true from b.
+         * The callback gets false on this path and true from onDownloadComplete.
          */
-        override fun a(error: sb.a_2?) {
+        override fun onError(error: Error?) {
             downloadedSuccessfully.invoke(false)
         }
-        override fun b() {
+        override fun onDownloadComplete() {
             downloadedSuccessfully.invoke(true)
         }
     }

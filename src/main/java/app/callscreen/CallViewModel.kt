@@ -3,28 +3,28 @@ package app.callscreen
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.i0_2
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
 import app.model.GsmCall
 import com.talvador.CallState
 
 class CallViewModel(application: Application) : AndroidViewModel(application) {
 
     /**
-     * Set through attachActions; toggleHold and toggleMute throw if it was never set.
+     * Set through attachActions; toggleHold, toggleMute and toggleSpeaker throw if it was never set.
      */
     private lateinit var actions: CallAction
-    private val holdState: i0_2<Boolean> = i0_2<Boolean>(false)
-    private val muteState: i0_2<Boolean> = i0_2<Boolean>(false)
-    private val speakerState: i0_2<Boolean> = i0_2<Boolean>(false)
-    private val gsmCall: i0_2<GsmCall> = i0_2<GsmCall>()
+    private val holdState: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
+    private val muteState: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
+    private val speakerState: MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
+    private val gsmCall: MutableLiveData<GsmCall> = MutableLiveData<GsmCall>()
     /**
      * Calls getGsmCall(), so gsmCall must be declared above; initialisers run in order.
      */
-    private val number: LiveData<String> = q0_2.a(getGsmCall(), {
+    private val number: LiveData<String> = getGsmCall().map({
         extractNumber(it)
     })
-    private val callState: LiveData<CallState> = q0_2.a(getGsmCall(), {
+    private val callState: LiveData<CallState> = getGsmCall().map({
         extractCallState(it)
     })
 
@@ -50,7 +50,7 @@ class CallViewModel(application: Application) : AndroidViewModel(application) {
         return callState
     }
 
-    fun getMutableGsmCall(): i0_2<GsmCall> {
+    fun getMutableGsmCall(): MutableLiveData<GsmCall> {
         return gsmCall
     }
 
@@ -67,7 +67,7 @@ class CallViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun updateCall(call: GsmCall) {
-        gsmCall.n(call)
+        gsmCall.value = call
     }
 
     private fun extractNumber(call: GsmCall): String {
@@ -80,23 +80,24 @@ class CallViewModel(application: Application) : AndroidViewModel(application) {
 
     fun toggleSpeaker() {
         // A null value counts as off, so the first toggle turns it on.
-        val muteState = getSpeakerState().e() ?: false
-        speakerState.n(!muteState)
+        val muteState = getSpeakerState().value ?: false
+        speakerState.value = !muteState
+        getActions().setSpeaker(!muteState)
     }
 
     fun toggleHold() {
-        val muteState = getHoldState().e() ?: false
-        holdState.n(!muteState)
+        val muteState = getHoldState().value ?: false
+        holdState.value = !muteState
         // Local hold state flips before the action is sent, without waiting on it.
         getActions().hold(!muteState)
     }
 
     fun toggleMute() {
-        val muteState = getMuteState().e() ?: false
+        val muteState = getMuteState().value ?: false
         // The local name shadows the field, so the field is reached through this@CallViewModel.
         muteState.let { muteState ->
             muteState.apply {
-                this@CallViewModel.muteState.n(!muteState)
+                this@CallViewModel.muteState.value = !muteState
                 getActions().mute(!muteState)
             }
         }

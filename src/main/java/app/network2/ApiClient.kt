@@ -1,30 +1,33 @@
 package app.network2
 
 import android.content.Context
-import ci.g_2
-import ek.d_2
-import oo.u_2
-import pn.a0_2
-import pn.c0_2
-import pn.c_2
-import pn.e0_2
-import pn.x_2
+import com.google.gson.GsonBuilder
+import network.ApiConfig
+import network.NetworkStatus
+import okhttp3.Cache
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 object ApiClient {
     /**
      * Assigned only in init, so building the client before init fails on this unset property.
      */
-    private lateinit var myCache: c_2
+    private lateinit var myCache: Cache
     private var apiKey: String=""
     private var isInitialized: Boolean=false
 
     /**
      * Built once on first use, so a later init call does not swap the cache in an existing client.
      */
-    private val clientLazy: Lazy<u_2> = lazy(HttpClientFactory)
+    private val clientLazy: Lazy<Retrofit> = lazy(HttpClientFactory)
     private val serviceLazy: Lazy<CallScreenApi> =lazy(ServiceFactory)
 
-    private fun getHttpClient(): u_2 {
+    private fun getHttpClient(): Retrofit {
         return clientLazy.value
     }
 
@@ -32,27 +35,27 @@ object ApiClient {
         return serviceLazy.value
     }
 
-    private object HttpClientFactory: () -> u_2{
-        override fun invoke(): u_2{
+    private object HttpClientFactory: () -> Retrofit{
+        override fun invoke(): Retrofit{
             //defines how much information OkHttp logs during HTTP/HTTPS requests and responses
             //(it is not registered with the client below)
-            val loggingInterceptor = co.a_2().apply {
-                d(co.a_2.a_3.BODY) }
-            val okhttpBuilder = a0_2.a_2()
-                .d(myCache)
-                .b { apiKeyInterceptor(it) }
-                .a { offlineCacheInterceptor(it) }
-                .b { cacheInterceptor(it) }
+            val loggingInterceptor = HttpLoggingInterceptor().apply {
+                level = HttpLoggingInterceptor.Level.BODY }
+            val okhttpBuilder = OkHttpClient.Builder()
+                .cache(myCache)
+                .addNetworkInterceptor { apiKeyInterceptor(it) }
+                .addInterceptor { offlineCacheInterceptor(it) }
+                .addNetworkInterceptor { cacheInterceptor(it) }
 
-            val okhttpClient = okhttpBuilder.c()
+            val okhttpClient = okhttpBuilder.build()
 
-            val json = po.a_2.g(g_2().c().b())
+            val json = GsonConverterFactory.create(GsonBuilder().setLenient().create())
 
-            return u_2.b_2()
-                .b(d_2.a.g())
-                .a(json)
-                .f(okhttpClient)
-                .d()
+            return Retrofit.Builder()
+                .baseUrl(ApiConfig.baseUrl)
+                .addConverterFactory(json)
+                .client(okhttpClient)
+                .build()
         }
 
         /**
@@ -65,8 +68,8 @@ object ApiClient {
          * |-- chain.proceed() -> calls server  (Proceed to Server (Server Call))
          * `-- Intercept the response           (Incoming Intercept (after server))
          */
-        private fun cacheInterceptor(chain: x_2.a_2): e0_2 {
-            val response = chain.a(chain.t())
+        private fun cacheInterceptor(chain: Interceptor.Chain): Response {
+            val response = chain.proceed(chain.request())
             /**
              * max-age=60 means:
              * "This response is fresh for 60 seconds"
@@ -81,14 +84,14 @@ object ApiClient {
              * "Cache this response for maxAge seconds."
              * So the next request within 60 seconds will come from cache (no network).
              */
-            return response.q0()
-                .k("Cache-Control", "public, max-age=$maxAge")
-                .s("Pragma")
-                .c()
+            return response.newBuilder()
+                .header("Cache-Control", "public, max-age=$maxAge")
+                .removeHeader("Pragma")
+                .build()
         }
 
-        private fun offlineCacheInterceptor(chain: x_2.a_2): e0_2 {
-            var request: c0_2 = chain.t()
+        private fun offlineCacheInterceptor(chain: Interceptor.Chain): Response {
+            var request: Request = chain.request()
             // The flag comes only from init; while it is false, each request is limited to cached
             // responses.
             if (!isInitialized) {
@@ -97,24 +100,24 @@ object ApiClient {
                 /**
                  * "Only use the cached response, accepting one up to 30 days old"
                  */
-                request = request.i()
-                    .f("Cache-Control", "public, only-if-cached, max-stale=$maxAge")
-                    .j("Pragma").b()
+                request = request.newBuilder()
+                    .header("Cache-Control", "public, only-if-cached, max-stale=$maxAge")
+                    .removeHeader("Pragma").build()
             }
-            return chain.a(request)
+            return chain.proceed(request)
         }
 
-        private fun apiKeyInterceptor(chain: x_2.a_2): e0_2 {
+        private fun apiKeyInterceptor(chain: Interceptor.Chain): Response {
             // apikey is read on each request, so it is empty until init assigns it.
-            val request: c0_2 = chain.t().i().a("apikey", apiKey ).b()
-            return chain.a(request)
+            val request: Request = chain.request().newBuilder().addHeader("apikey", apiKey ).build()
+            return chain.proceed(request)
         }
     }
 
     private object ServiceFactory:() -> CallScreenApi{
         override fun invoke(): CallScreenApi{
             // Asking for the service builds the shared client first if it does not exist yet.
-            return getHttpClient().b(CallScreenApi::class.java)
+            return getHttpClient().create(CallScreenApi::class.java)
         }
     }
 
@@ -122,7 +125,7 @@ object ApiClient {
     fun init(context:Context, apiKeyValue:String){
         ApiClient.apiKey = apiKeyValue
         // 10 * 1024 * 1024 = 10,485,760 bytes, computed as Int, then widened to Long.
-        myCache = c_2(context.cacheDir, (10 * 1024 * 1024).toLong())
+        myCache = Cache(context.cacheDir, (10 * 1024 * 1024).toLong())
         /**
          * context.cacheDir
          *
@@ -131,7 +134,7 @@ object ApiClient {
          *
          * Used to store HTTP responses.
          */
-        isInitialized = ek.c_2.a.a(context)
+        isInitialized = NetworkStatus.isOnline(context)
 
     }
 }

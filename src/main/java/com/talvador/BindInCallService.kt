@@ -8,7 +8,7 @@ import android.util.Log
 import app.callscreen.CallAction
 import app.callscreen.CallManager
 import com.talvador.activity.AfterCallActivity
-import model.GsmCall
+import app.model.GsmCall
 
 class BindInCallService : InCallService(), CallAction {
     private val callCallback = CallStateCallback()

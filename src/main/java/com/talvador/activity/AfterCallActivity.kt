@@ -21,16 +21,17 @@ import com.talvador.BindInCallService
 import com.talvador.CallState
 import app.callscreen.CallManager
 import app.callscreen.CallScreenImageLoader
-import app.callscreen.CallScreenViewModel
+import app.callscreen.CallViewModel
 import app.callscreen.IconRes
 import databinding.ActivityAfterCallBinding
 import adapter.ContactSuggestionAdapter
 import adapter.DigitPadAdapter
-import model.GsmCall
+import app.model.GsmCall
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.TimeZone
 
 /**
  * The companion fields are static, so they outlive any one instance of this screen. audioManager
@@ -47,7 +48,7 @@ class AfterCallActivity : AppCompatActivity() {
     }
 
     private lateinit var binding: ActivityAfterCallBinding
-    private lateinit var callViewModel: CallScreenViewModel
+    private lateinit var callViewModel: CallViewModel
 
     private var callStartTime: Long? = null
 
@@ -56,7 +57,7 @@ class AfterCallActivity : AppCompatActivity() {
      * are not shown.
      */
     private val timeFormat by lazy {
-        SimpleDateFormat("mm:ss", Locale.getDefault())
+        SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
     }
 
     private var dialedDigits = ""
@@ -123,19 +124,19 @@ class AfterCallActivity : AppCompatActivity() {
     }
 
     private fun onActiveClick(view: View) {
-        callViewModel.actions.accept()
+        callViewModel.getActions().accept()
         val gsmCall = GsmCall(CallState.ACTIVE, phoneNumber)
         callViewModel.updateCall(gsmCall)
     }
 
     private fun onDisconnectClick(view: View) {
-        callViewModel.actions.decline()
+        callViewModel.getActions().decline()
         val gsmCall = GsmCall(CallState.DISCONNECTED, phoneNumber)
         callViewModel.updateCall(gsmCall)
     }
 
     private fun onEndCallClick(view: View) {
-        callViewModel.actions.decline()
+        callViewModel.getActions().decline()
         val gsmCall = GsmCall(CallState.DISCONNECTED, phoneNumber)
         callViewModel.updateCall(gsmCall)
     }
@@ -188,18 +189,18 @@ class AfterCallActivity : AppCompatActivity() {
             )
         }
 
-        callViewModel = ViewModelProvider(this).get(CallScreenViewModel::class.java)
+        callViewModel = ViewModelProvider(this).get(CallViewModel::class.java)
         // BindInCallService is created only on API 23+. Its listener pushes call updates into
         // mutableGsmCall, which drives the observers below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             callViewModel.apply {
-                actions = BindInCallService().also {
+                setActions(BindInCallService().also {
                     it.setCallListener(object : BindInCallService.CallListener {
                         override fun onCallUpdated(gsmCall: GsmCall) {
-                            callViewModel.mutableGsmCall.value = gsmCall
+                            callViewModel.getMutableGsmCall().value = gsmCall
                         }
                     })
-                }
+                })
             }
         }
 
@@ -222,21 +223,21 @@ class AfterCallActivity : AppCompatActivity() {
             phoneNumber = it.number
             Log.d(
                 "AfterCallActivityLog",
-                "onCreate: gCall.number:" + it.number + " status:" + it.state.name
+                "onCreate: gCall.number:" + it.number + " status:" + it.callStatus.name
             )
-            callViewModel.mutableGsmCall.value = it
+            callViewModel.getMutableGsmCall().value = it
         }
 
         // These observers are added after the extra is applied, and LiveData still delivers that
         // latest value once started.
-        callViewModel.callState.observe(this@AfterCallActivity) { onCallStateChanged(it) }
-        callViewModel.holdState.observe(this@AfterCallActivity) { updateMuteIcon(it) }
-        callViewModel.muteState.observe(this@AfterCallActivity) { updateSpeakerIcon(it) }
+        callViewModel.getCallState().observe(this@AfterCallActivity) { onCallStateChanged(it) }
+        callViewModel.getMuteState().observe(this@AfterCallActivity) { updateMuteIcon(it) }
+        callViewModel.getSpeakerState().observe(this@AfterCallActivity) { updateSpeakerIcon(it) }
         binding.activeButton.setOnClickListener(this@AfterCallActivity::onActiveClick)
         binding.disconnectButton.setOnClickListener(this@AfterCallActivity::onDisconnectClick)
         binding.endCallButton.setOnClickListener(this@AfterCallActivity::onEndCallClick)
         binding.digitPad.adapter = DigitPadAdapter { digit ->
-            callViewModel.actions.keyPressed(digit.toCharArray()[0])
+            callViewModel.getActions().keyPressed(digit.toCharArray()[0])
             dialedDigits += digit
             binding.dialedDigitsText.text = dialedDigits
         }
@@ -259,7 +260,7 @@ class AfterCallActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        val cAction = CallManager.actions
+        val cAction = CallManager.getActions()
         // Actions are reattached on every resume, and only when CallManager already holds them.
         cAction?.let {
             Log.d("AfterCallActivityLog", "onResume: cAction:$cAction")

@@ -1,6 +1,6 @@
 package com.talvador.activity
 
-import ads.ModuleAdsConfigure
+import moduleads.ModuleAdsConfigure
 import android.content.Context
 import android.content.Intent
 import android.os.Build
@@ -116,7 +116,7 @@ class CallMainActivity : AppCompatActivity(),
         // current destination.
         navController.addOnDestinationChangedListener(this)
         appBarConfiguration =
-            AppBarConfiguration(topLevelDestinationIds = setOf(NavIds.homeFragment), drawerLayout = null, fallbackOnNavigateUpListener = { false })
+            AppBarConfiguration.Builder(setOf(NavIds.homeFragment)).setFallbackOnNavigateUpListener { false }.build()
         setupActionBarWithNavController(navController, appBarConfiguration)
     }
     

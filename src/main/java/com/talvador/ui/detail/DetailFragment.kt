@@ -31,7 +31,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.talvador.activity.CallMainActivity
 import com.google.android.material.snackbar.Snackbar
-import databinding.FragmentDetailBinding
+import com.talvador.databinding.FragmentDetailBinding
 import kotlin.random.Random
 
 class DetailFragment : Fragment(ResourceIds.fragmentDetail) {
@@ -136,7 +136,7 @@ class DetailFragment : Fragment(ResourceIds.fragmentDetail) {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Both callbacks hide the spinner and return false, so Glide still
@@ -146,9 +146,9 @@ class DetailFragment : Fragment(ResourceIds.fragmentDetail) {
                     }
 
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?, target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        resource: Drawable,
+                        model: Any, target: Target<Drawable>?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         binding.progressBar.isVisible = false

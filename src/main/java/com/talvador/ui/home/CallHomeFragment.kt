@@ -13,8 +13,8 @@ import com.talvador.databinding.CallHomeBinding
 import com.talvador.model.CallModel
 import com.utils.extensions.doIfCurrentDestination
 import com.utils.extensions.log
-import com.utils.network.Resource
-import com.utils.network.Status
+import common.Resource
+import common.Status
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -88,7 +88,7 @@ class CallHomeFragment : Fragment(R.layout.call_home) {
         binding.rvCall.adapter = adapter
 
         // With no key nothing is loaded or observed, so the progress bar stays visible.
-        val key: String? = (activity as CallMainActivity).getKey()
+        val key: String? = (activity as CallMainActivity).key
         key?.let {
             viewModel.load(key)
             viewModel.calls.observe(viewLifecycleOwner) { state ->

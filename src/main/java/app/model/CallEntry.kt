@@ -1,0 +1,4 @@
+package app.model
+
+/** An entry of the call log that CallLogStore holds. */
+class CallEntry
