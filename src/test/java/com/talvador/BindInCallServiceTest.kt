@@ -4,9 +4,7 @@ import android.content.Intent
 import android.telecom.Call
 import app.model.GsmCall
 import com.talvador.activity.AfterCallActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,34 +15,32 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class BindInCallServiceTest {
     private val app = shadowOf(RuntimeEnvironment.getApplication())
+    private val service = Robolectric.setupService(BindInCallService::class.java)
 
     private fun shownCall(): GsmCall? = app.nextStartedActivity?.let {
         assertEquals(AfterCallActivity::class.java.name, it.component!!.className)
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, it.flags and Intent.FLAG_ACTIVITY_NEW_TASK)
-        @Suppress("DEPRECATION") it.getParcelableExtra<GsmCall>("gsmCall")
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, it.flags)
+        @Suppress("DEPRECATION") it.getParcelableExtra("gsmCall")
     }
 
     @Test
-    fun addedAnsweredAndDisconnectedCallsOpenTheCallScreen() {
-        val service = Robolectric.setupService(BindInCallService::class.java)
-        val call = telecomCall(Call.STATE_RINGING, "5551234", mutableListOf())
+    fun callChangesOpenTheCallScreen() {
+        val call = telecomCall(Call.STATE_RINGING, "555", mutableListOf())
         service.onCallAdded(call)
         assertSame(call, AfterCallActivity.currentCall)
-        assertEquals(GsmCall(CallState.RINGING, "5551234"), shownCall())
-        shadowOf(call).setState(Call.STATE_ACTIVE)
-        shadowOf(call).triggerStateChanged(Call.STATE_ACTIVE)
-        assertEquals(GsmCall(CallState.ACTIVE, "5551234"), shownCall())
-        shadowOf(call).setState(Call.STATE_DISCONNECTED)
-        shadowOf(call).triggerStateChanged(Call.STATE_DISCONNECTED)
-        assertEquals(GsmCall(CallState.DISCONNECTED, "5551234"), shownCall())
+        assertEquals(GsmCall(CallState.RINGING, "555"), shownCall())
+        for ((state, callState) in listOf(Call.STATE_ACTIVE to CallState.ACTIVE, Call.STATE_DISCONNECTED to CallState.DISCONNECTED)) {
+            shadowOf(call).setState(state)
+            shadowOf(call).triggerStateChanged(state)
+            assertEquals(GsmCall(callState, "555"), shownCall())
+        }
         service.onCallRemoved(call)
         assertNull(AfterCallActivity.currentCall)
         assertNull(app.nextStartedActivity)
     }
 
     @Test
-    fun telecomStatesMapToCallStatesAndOthersShowNothing() {
-        val service = Robolectric.setupService(BindInCallService::class.java)
+    fun statesMapAndOthersShowNothing() {
         val expected = mapOf(
             Call.STATE_CONNECTING to CallState.CONNECTING, Call.STATE_DIALING to CallState.DIALING,
             Call.STATE_HOLDING to null, Call.STATE_DISCONNECTING to null, Call.STATE_SELECT_PHONE_ACCOUNT to null

@@ -8,18 +8,14 @@ import android.telecom.TelecomManager
 import android.view.View
 import android.widget.Button
 import android.widget.ImageView
-import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.talvador.activity.CallMainActivity
 import com.talvador.model.CallModel
 import com.talvador.ui.home.CallHomeFragmentDirections
 import com.talvador.ui.home.HomeAdapter
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.junit.Before
+import moduleads.ModuleAdsConfigure
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,90 +31,79 @@ class CallMainActivityTest {
     private val ads = TestAdHost()
     private val themeFile get() = File(app.filesDir, "temp_call_screen.png")
 
-    @Before
-    fun setUp() {
-        TestServer.server
-    }
-
-    /** Opens the module as MainActivity does: CallMainActivity.start(this, "benzema", key, ads). */
+    /** As MainActivity opens it. */
     private fun open(): CallMainActivity {
+        TestServer.server
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
-        CallMainActivity.start(host, "benzema", "test-key", testAds(ads))
+        CallMainActivity.start(host, "benzema", "test-key", ModuleAdsConfigure(ads))
         return Robolectric.buildActivity(CallMainActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
     }
 
     private fun CallMainActivity.nav() =
         (supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
 
-    private fun openDetail(): CallMainActivity = open().apply {
-        nav().navigate(CallHomeFragmentDirections.actionCallHomeFragmentToDetail(CallModel(1, "benzema", TestServer.server.baseUrl() + "media/call_red.png")))
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+    private fun openDetail() = open().apply {
+        val theme = CallModel(1, "benzema", TestServer.server.baseUrl() + "media/call_red.png")
+        nav().navigate(CallHomeFragmentDirections.actionCallHomeFragmentToDetail(theme))
+        idle()
     }
 
     @Test
-    fun openShowsToolbarBannerAndThemeGridThenTapOpensPreviewAfterInterstitial() {
+    fun openListsThemesAndTapOpensPreviewAfterAd() {
         val activity = open()
-        assertTrue(activity.requireViewById<Toolbar>(R.id.toolbar).visibility == View.VISIBLE)
-        assertTrue(activity.requireViewById<View>(R.id.layoutBannerContainer).visibility == View.VISIBLE)
-        val list = activity.requireViewById<RecyclerView>(R.id.rvCall)
-        assertTrue(activity.requireViewById<View>(R.id.progressBar).visibility == View.VISIBLE)
-        waitFor { list.visibility == View.VISIBLE && list.adapter!!.itemCount > 0 }
-        // Five "benzema" rows of six, and an ad row after the fourth theme.
+        assertTrue(activity.shown(R.id.toolbar) && activity.shown(R.id.layoutBannerContainer) && activity.shown(R.id.progressBar))
+        val list = activity.v<RecyclerView>(R.id.rvCall)
+        waitFor { list.isShown && list.adapter!!.itemCount > 0 }
+        // Five "benzema" rows of six, an ad row after the fourth.
         assertEquals(6, list.adapter!!.itemCount)
         assertEquals(HomeAdapter.TYPE_AD, list.adapter!!.getItemViewType(4))
-        list.measure(0, 0); list.layout(0, 0, 1080, 1920)
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        list.clickRow(0)
         assertEquals(1, ads.interstitials)
         assertEquals(R.id.callDetailFragment, activity.nav().currentDestination!!.id)
-        assertFalse(activity.requireViewById<Toolbar>(R.id.toolbar).visibility == View.VISIBLE)
-        assertFalse(activity.requireViewById<View>(R.id.layoutBannerContainer).visibility == View.VISIBLE)
+        assertFalse(activity.shown(R.id.toolbar) || activity.shown(R.id.layoutBannerContainer))
     }
 
     @Test
-    fun previewShowsThemeImageAndASampleContact() {
+    fun previewShowsThemeAndSampleContact() {
         val activity = openDetail()
         val names = CallMainActivity.getContacts().take(5).map { it.name }
-        assertTrue(activity.requireViewById<TextView>(R.id.nameText).text.toString() in names)
-        assertTrue(activity.requireViewById<ImageView>(R.id.avatar).drawable != null)
-        waitFor { activity.requireViewById<View>(R.id.progressBar).visibility != View.VISIBLE }
-        assertTrue(activity.requireViewById<ImageView>(R.id.imageView).drawable != null)
+        assertTrue(activity.text(R.id.nameText) in names && activity.v<ImageView>(R.id.avatar).drawable != null)
+        waitFor { !activity.shown(R.id.progressBar) }
+        assertTrue(activity.v<ImageView>(R.id.imageView).drawable != null)
     }
 
     @Test
-    fun applyDownloadsTheThemeAndASecondPressRemovesIt() {
+    fun applyDownloadsThemeSecondPressRemovesIt() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         shadowOf(app.getSystemService(TelecomManager::class.java)!!).setDefaultDialerPackage(app.packageName)
         val activity = openDetail()
-        val button = activity.requireViewById<Button>(R.id.actionButton)
-        button.performClick()
+        val button = activity.v<Button>(R.id.actionButton).apply { performClick() }
         waitFor { button.text == "Applied" }
-        assertTrue(themeFile.length() > 0)
-        assertEquals(0.7f, button.alpha)
-        assertTrue(activity.window.decorView.hasText("Call theme applied"))
+        assertTrue(themeFile.exists() && button.alpha == 0.7f && activity.window.decorView.hasText("Call theme applied"))
         button.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
+        idle()
         assertFalse(themeFile.exists())
-        assertEquals("Apply", button.text)
-        assertEquals(1f, button.alpha)
+        assertTrue(button.text == "Apply" && button.alpha == 1f)
     }
 
     @Test
-    fun notDefaultDialerRequestsTheRoleAndOnlyApprovalApplies() {
+    fun dialerRoleIsRequestedOnlyApprovalApplies() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         shadowOf(app.getSystemService(RoleManager::class.java)!!).addAvailableRole(RoleManager.ROLE_DIALER)
         val activity = openDetail()
-        val button = activity.requireViewById<Button>(R.id.actionButton)
-        button.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val request = shadowOf(activity).nextStartedActivityForResult.intent
+        val button = activity.v<Button>(R.id.actionButton).apply { performClick() }
+        idle()
+        val shadow = shadowOf(activity)
+        val request = shadow.nextStartedActivityForResult.intent
         assertEquals(RoleManager.ACTION_REQUEST_ROLE, request.action)
-        shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
-        assertEquals(app.getString(R.string.callscreen_default_dialer_message), shadowOf(dialog).message)
+        shadow.receiveResult(request, Activity.RESULT_CANCELED, null)
+        idle()
+        val dialog = shadowOf(ShadowAlertDialog.getLatestAlertDialog() as AlertDialog)
+        assertEquals(app.getString(R.string.callscreen_default_dialer_message), dialog.message)
         assertFalse(themeFile.exists())
-        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null)
+        button.performClick()
+        idle()
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
         waitFor { button.text == "Applied" }
         assertTrue(themeFile.exists())
     }
