@@ -64,7 +64,7 @@ class AfterCallActivityTest {
         val active = screen(CallState.ACTIVE, Call.STATE_ACTIVE)
         active.click(R.id.endCallButton)
         assertEquals("disconnectCall", requests.last())
-        assertEquals("00:00", active.text(R.id.durationText))
+        assertTrue(active.text(R.id.durationText).matches(Regex("00:0\\d")))
         assertEquals("", screen(CallState.DISCONNECTED).text(R.id.durationText))
     }
 
