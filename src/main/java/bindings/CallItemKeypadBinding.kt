@@ -5,16 +5,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.ViewCompat
-import androidx.viewbinding.ViewBinding
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 import app.callscreen.ResourceIds
 import com.talvador.R
 
 /** Binding of one keypad key, layout call_item_keypad. */
-class CallItemKeypadBinding private constructor(
-    private val rootView: TextView,
-    @JvmField val digitText: TextView,
-) : ViewBinding {
-    override fun getRoot(): TextView = rootView
+class CallItemKeypadBinding(bindingComponent: DataBindingComponent?, root: View) :
+    ViewDataBinding(bindingComponent, root, 0) {
+    @JvmField val digitText: TextView = ViewCompat.requireViewById(root, R.id.digitText)
+
+    override fun getRoot(): TextView = super.getRoot() as TextView
+
+    override fun executeBindings() {}
+    override fun invalidateAll() {}
+    override fun hasPendingBindings() = false
+    override fun setVariable(variableId: Int, value: Any?) = false
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
 
     companion object {
         @JvmStatic
@@ -25,6 +32,6 @@ class CallItemKeypadBinding private constructor(
         }
 
         @JvmStatic
-        fun bind(rootView: View) = CallItemKeypadBinding(rootView as TextView, ViewCompat.requireViewById(rootView, R.id.digitText))
+        fun bind(rootView: View) = CallItemKeypadBinding(null, rootView)
     }
 }

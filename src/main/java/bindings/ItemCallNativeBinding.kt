@@ -4,12 +4,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import androidx.viewbinding.ViewBinding
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 import app.callscreen.ResourceIds
 
 /** Binding of a native-ad row of the theme grid, layout item_call_native. */
-class ItemCallNativeBinding private constructor(private val rootView: LinearLayout) : ViewBinding {
-    override fun getRoot(): LinearLayout = rootView
+class ItemCallNativeBinding(bindingComponent: DataBindingComponent?, root: View) :
+    ViewDataBinding(bindingComponent, root, 0) {
+    override fun getRoot(): LinearLayout = super.getRoot() as LinearLayout
+
+    override fun executeBindings() {}
+    override fun invalidateAll() {}
+    override fun hasPendingBindings() = false
+    override fun setVariable(variableId: Int, value: Any?) = false
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
 
     companion object {
         @JvmStatic
@@ -20,6 +28,6 @@ class ItemCallNativeBinding private constructor(private val rootView: LinearLayo
         }
 
         @JvmStatic
-        fun bind(rootView: View) = ItemCallNativeBinding(rootView as LinearLayout)
+        fun bind(rootView: View) = ItemCallNativeBinding(null, rootView)
     }
 }

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.core.view.ViewCompat
-import androidx.viewbinding.ViewBinding
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.ViewDataBinding
 import app.callscreen.CallScreenViews
 import app.callscreen.CallViewModel
 import app.callscreen.ResourceIds
@@ -18,33 +18,28 @@ import com.talvador.CallState
 import com.talvador.R
 
 /**
- * Binding of the call screen, layout activity_after_call. Once [lifecycleOwner] and [viewModel]
+ * Binding of the call screen, layout activity_after_call. Once the lifecycle owner and [viewModel]
  * are set it shows the number and state, answer/reject while ringing and hang-up otherwise, and
  * sends mute, speaker and keypad taps to the view model.
  */
-class ActivityAfterCallBinding private constructor(
-    private val rootView: FrameLayout,
-    @JvmField val activeButton: View,
-    @JvmField val avatar: ImageView,
-    @JvmField val callStateText: TextView,
-    @JvmField val callerNumberText: TextView,
-    @JvmField val dialedDigitsText: TextView,
-    @JvmField val digitPad: RecyclerView,
-    @JvmField val disconnectButton: View,
-    @JvmField val endCallButton: View,
-    @JvmField val imageDial: ImageView,
-    @JvmField val imageMute: ImageView,
-    @JvmField val imageSpeaker: ImageView,
-    @JvmField val layoutAfterCall2: ItemCallEndBinding,
-    @JvmField val timerText: TextView,
-) : ViewBinding {
-    override fun getRoot(): FrameLayout = rootView
+class ActivityAfterCallBinding(bindingComponent: DataBindingComponent?, root: View) :
+    ViewDataBinding(bindingComponent, root, 0) {
+    @JvmField val activeButton: View = ViewCompat.requireViewById(root, R.id.activeButton)
+    @JvmField val avatar: ImageView = ViewCompat.requireViewById(root, R.id.avatar)
+    @JvmField val callStateText: TextView = ViewCompat.requireViewById(root, R.id.callStateText)
+    @JvmField val callerNumberText: TextView = ViewCompat.requireViewById(root, R.id.callerNumberText)
+    @JvmField val dialedDigitsText: TextView = ViewCompat.requireViewById(root, R.id.dialedDigitsText)
+    @JvmField val digitPad: RecyclerView = ViewCompat.requireViewById(root, R.id.digitPad)
+    @JvmField val disconnectButton: View = ViewCompat.requireViewById(root, R.id.disconnectButton)
+    @JvmField val endCallButton: View = ViewCompat.requireViewById(root, R.id.endCallButton)
+    @JvmField val imageDial: ImageView = ViewCompat.requireViewById(root, R.id.imageDial)
+    @JvmField val imageMute: ImageView = ViewCompat.requireViewById(root, R.id.imageMute)
+    @JvmField val imageSpeaker: ImageView = ViewCompat.requireViewById(root, R.id.imageSpeaker)
+    @JvmField val layoutAfterCall2: ItemCallEndBinding =
+        ItemCallEndBinding.bind(ViewCompat.requireViewById(root, R.id.layoutAfterCall2))
+    @JvmField val timerText: TextView = ViewCompat.requireViewById(root, R.id.timerText)
 
-    var lifecycleOwner: LifecycleOwner? = null
-        set(value) {
-            field = value
-            executeBindings()
-        }
+    override fun getRoot(): FrameLayout = super.getRoot() as FrameLayout
 
     var viewModel: CallViewModel? = null
         set(value) {
@@ -52,7 +47,7 @@ class ActivityAfterCallBinding private constructor(
             executeBindings()
         }
 
-    private fun executeBindings() {
+    override fun executeBindings() {
         val model = viewModel ?: return
         val owner = lifecycleOwner ?: return
         model.getNumber().observe(owner) { CallScreenViews.setLocalizedText(callerNumberText, it) }
@@ -67,6 +62,11 @@ class ActivityAfterCallBinding private constructor(
         imageDial.setOnClickListener { CallScreenViews.setVisible(digitPad, digitPad.visibility != View.VISIBLE) }
     }
 
+    override fun invalidateAll() {}
+    override fun hasPendingBindings() = false
+    override fun setVariable(variableId: Int, value: Any?) = false
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int) = false
+
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater): ActivityAfterCallBinding = inflate(inflater, null, false)
@@ -79,21 +79,6 @@ class ActivityAfterCallBinding private constructor(
         }
 
         @JvmStatic
-        fun bind(rootView: View) = ActivityAfterCallBinding(
-            rootView as FrameLayout,
-            ViewCompat.requireViewById(rootView, R.id.activeButton),
-            ViewCompat.requireViewById(rootView, R.id.avatar),
-            ViewCompat.requireViewById(rootView, R.id.callStateText),
-            ViewCompat.requireViewById(rootView, R.id.callerNumberText),
-            ViewCompat.requireViewById(rootView, R.id.dialedDigitsText),
-            ViewCompat.requireViewById(rootView, R.id.digitPad),
-            ViewCompat.requireViewById(rootView, R.id.disconnectButton),
-            ViewCompat.requireViewById(rootView, R.id.endCallButton),
-            ViewCompat.requireViewById(rootView, R.id.imageDial),
-            ViewCompat.requireViewById(rootView, R.id.imageMute),
-            ViewCompat.requireViewById(rootView, R.id.imageSpeaker),
-            ItemCallEndBinding.bind(ViewCompat.requireViewById(rootView, R.id.layoutAfterCall2)),
-            ViewCompat.requireViewById(rootView, R.id.timerText),
-        )
+        fun bind(rootView: View) = ActivityAfterCallBinding(null, rootView)
     }
 }

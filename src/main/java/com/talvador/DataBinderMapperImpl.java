@@ -9,7 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.callscreen.ResourceIds;
 
-import bindings.ActivityAfterCallBinding2;
+import databinding.ActivityAfterCallBinding;
+
 import bindings.CallItemKeypadBinding;
 import bindings.ItemCallEndBinding;
 import bindings.ItemCallNativeBinding;
@@ -31,7 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public List<DataBinderMapper> a() {
+  public List<DataBinderMapper> collectDependencies() {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
@@ -51,7 +52,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  1: {
           if ("layout/activity_after_call_0".equals(tag)) {
-            return new ActivityAfterCallBinding2(component, view);
+            return new ActivityAfterCallBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_after_call is invalid. Received: " + tag);
         }
@@ -90,6 +91,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new RuntimeException("view must have a tag");
       }
     }
+    return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/activity_after_call_0": return ResourceIds.activity_after_call;
+      case "layout/call_item_keypad_0": return ResourceIds.call_item_keypad;
+      case "layout/item_call_end_0": return ResourceIds.item_call_end;
+      case "layout/item_call_native_0": return ResourceIds.item_call_native;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
     return null;
   }
 }
