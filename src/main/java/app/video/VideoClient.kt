@@ -41,7 +41,7 @@ object VideoClient {
                .addNetworkInterceptor(onlineCacheInterceptor)
 
          val okHttpClient = okHttpBuilder.build()
-         val gson = GsonBuilder().c().create()
+         val gson = GsonBuilder().setLenient().create()
          val retrofit = Retrofit.Builder()
                .baseUrl(ApiConfig.baseUrl)
                .addConverterFactory(GsonConverterFactory.create(gson))

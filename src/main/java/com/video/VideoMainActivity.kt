@@ -12,7 +12,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
-import ads.ModuleAdsConfigure
+import moduleads.ModuleAdsConfigure
 import app.video.VideoClient
 import videores.DrawableIds
 import videores.NavGraphIds
@@ -90,7 +90,7 @@ class VideoMainActivity : AppCompatActivity(), NavController.OnDestinationChange
 		setContentView(binding.root)
 
 		setSupportActionBar(binding.toolbar)
-		binding.toolbar.N(this, ToolbarIds.toolbarTextAppearance)
+		binding.toolbar.setTitleTextAppearance(this, ToolbarIds.toolbarTextAppearance)
 		// Extras overwrite the stored values only when present; otherwise earlier values remain.
 		intent.getStringExtra("key")?.let {
 			key = it

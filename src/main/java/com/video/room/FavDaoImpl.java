@@ -1,14 +1,14 @@
 package com.video.room;
 
-import a1.b_2;
-import a1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.RoomDatabase;
 
-import b1.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.video.VideoModel;
 
@@ -19,55 +19,56 @@ import java.util.concurrent.Callable;
 
 import dao.FavDao;
 
-import y0.f_2;
-import y0.j_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class FavDaoImpl implements FavDao {
   private final RoomDatabase database;
 
-  private final f_2<VideoModel> insertionAdapter;
+  private final EntityInsertionAdapter<VideoModel> insertionAdapter;
 
   public FavDaoImpl(RoomDatabase database) {
     this.database = database;
-    this.insertionAdapter = new f_2<VideoModel>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<VideoModel>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // REPLACE overwrites the row with the same `_id`, while a null `_id` adds a new row with a
         // fresh rowid.
         return "INSERT OR REPLACE INTO `video_fav_table` (`key`,`videoId`,`videoName`,`_id`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(k_2 statement, VideoModel entity) {
+      public void bind(SupportSQLiteStatement statement, VideoModel entity) {
         // Placeholders 1 to 4 follow the column list in the SQL; key, videoId and videoName are
         // NOT NULL in the table.
         if (entity.getKey() == null) {
-          statement.C0(1);
+          statement.bindNull(1);
         } else {
-          statement.h(1, entity.getKey());
+          statement.bindString(1, entity.getKey());
         }
         if (entity.getVideoId() == null) {
-          statement.C0(2);
+          statement.bindNull(2);
         } else {
-          statement.h(2, entity.getVideoId());
+          statement.bindString(2, entity.getVideoId());
         }
         if (entity.getVideoName() == null) {
-          statement.C0(3);
+          statement.bindNull(3);
         } else {
-          statement.h(3, entity.getVideoName());
+          statement.bindString(3, entity.getVideoName());
         }
         if (entity.get_id() == null) {
-          statement.C0(4);
+          statement.bindNull(4);
         } else {
-          statement.W(4, entity.get_id());
+          statement.bindLong(4, entity.get_id());
         }
       }
     };
     // The delete statement is built but never kept.
-    new y0.k_2(database) {
+    new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM video_fav_table WHERE videoId = ?";
       }
     };
@@ -77,30 +78,30 @@ public final class FavDaoImpl implements FavDao {
   public void insert(VideoModel video) {
     // These steps keep this order around the insert, and the call in finally runs even when the
     // insert throws.
-    this.database.d();
-    this.database.e();
+    this.database.assertNotSuspendingTransaction();
+    this.database.beginTransaction();
     try {
-      this.insertionAdapter.h(video);
-      this.database.C();
+      this.insertionAdapter.insert(video);
+      this.database.setTransactionSuccessful();
     } finally {
-      this.database.i();
+      this.database.endTransaction();
     }
   }
 
   @Override
   public LiveData<List<VideoModel>> getFavVideos() {
     final String _sql = "SELECT * FROM video_fav_table";
-    final j_2 _statement = j_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query lists video_fav_table as its only source table.
-    return this.database.l().e(new String[]{"video_fav_table"}, false, new Callable<List<VideoModel>>() {
+    return this.database.getInvalidationTracker().createLiveData(new String[]{"video_fav_table"}, false, new Callable<List<VideoModel>>() {
       @Override
       public List<VideoModel> call() throws Exception {
-        final Cursor _cursor = c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfKey = b_2.e(_cursor, "key");
-          final int _cursorIndexOfVideoId = b_2.e(_cursor, "videoId");
-          final int _cursorIndexOfVideoName = b_2.e(_cursor, "videoName");
-          final int _cursorIndexOf_id = b_2.e(_cursor, "_id");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+          final int _cursorIndexOfVideoName = CursorUtil.getColumnIndexOrThrow(_cursor, "videoName");
+          final int _cursorIndexOf_id = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           // An empty table yields an empty list, never null.
           final List<VideoModel> _result = new ArrayList<VideoModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {

@@ -4,10 +4,11 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import favorites.FavDao
+import com.video.VideoModel
+import dao.FavDao
 
 @Database(
-        entities = arrayOf(VideoFav::class),
+        entities = arrayOf(VideoModel::class),
         version = 6,
         exportSchema = false
 )

@@ -4,8 +4,12 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
-import b1.g_2;
-import b1.h_2;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -21,80 +25,80 @@ public final class FavDatabase_Impl extends FavDatabase {
   private volatile FavDao favDao;
 
   @Override
-  protected h_2 h(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The hash written into room_master_table below must match the first hash string passed after
     // this delegate.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(g_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // `_id` is a nullable INTEGER PRIMARY KEY, which SQLite treats as the rowid, so a row
         // inserted with no `_id` gets one assigned.
-        _db.E("CREATE TABLE IF NOT EXISTS `video_fav_table` (`key` TEXT NOT NULL, `videoId` TEXT NOT NULL, `videoName` TEXT NOT NULL, `_id` INTEGER, PRIMARY KEY(`_id`))");
-        _db.E("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `video_fav_table` (`key` TEXT NOT NULL, `videoId` TEXT NOT NULL, `videoName` TEXT NOT NULL, `_id` INTEGER, PRIMARY KEY(`_id`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // The fixed id 42 makes INSERT OR REPLACE overwrite one master row instead of adding
         // another each time.
-        _db.E("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '12c9e594ff2cacb5dcc6205593dc01f7')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '12c9e594ff2cacb5dcc6205593dc01f7')");
       }
 
       @Override
-      public void b(g_2 _db) {
-        _db.E("DROP TABLE IF EXISTS `video_fav_table`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `video_fav_table`");
         // The callback list may be unset, so it is null-checked before each callback gets the
         // database.
-        if (FavDatabase_Impl.this.g != null) {
-          int size = FavDatabase_Impl.this.g.size();
+        if (FavDatabase_Impl.this.mCallbacks != null) {
+          int size = FavDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            FavDatabase_Impl.this.g.get(i).b(_db);
+            FavDatabase_Impl.this.mCallbacks.get(i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(g_2 _db) {
-        if (FavDatabase_Impl.this.g != null) {
-          int size = FavDatabase_Impl.this.g.size();
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (FavDatabase_Impl.this.mCallbacks != null) {
+          int size = FavDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            FavDatabase_Impl.this.g.get(i).a(_db);
+            FavDatabase_Impl.this.mCallbacks.get(i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(g_2 _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // The opened database is stored first, so it is already set when v and the callbacks
         // receive it.
-        FavDatabase_Impl.this.a = _db;
-        FavDatabase_Impl.this.v(_db);
-        if (FavDatabase_Impl.this.g != null) {
-          int size = FavDatabase_Impl.this.g.size();
+        FavDatabase_Impl.this.mDatabase = _db;
+        FavDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (FavDatabase_Impl.this.mCallbacks != null) {
+          int size = FavDatabase_Impl.this.mCallbacks.size();
           for (int i = 0; i < size; i++) {
-            FavDatabase_Impl.this.g.get(i).c(_db);
+            FavDatabase_Impl.this.mCallbacks.get(i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(g_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(g_2 _db) {
-        a1.c_2.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(g_2 _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The expected shape mirrors the CREATE statement: three NOT NULL TEXT columns and a
         // nullable `_id` in primary key position 1.
-        final HashMap<String, a1.g_2.a_2> _columnsVideoFavTable = new HashMap<String, a1.g_2.a_2>(4);
-        _columnsVideoFavTable.put("key", new a1.g_2.a_2("key", "TEXT", true, 0, null, 1));
-        _columnsVideoFavTable.put("videoId", new a1.g_2.a_2("videoId", "TEXT", true, 0, null, 1));
-        _columnsVideoFavTable.put("videoName", new a1.g_2.a_2("videoName", "TEXT", true, 0, null, 1));
-        _columnsVideoFavTable.put("_id", new a1.g_2.a_2("_id", "INTEGER", false, 1, null, 1));
-        final HashSet<a1.g_2.b_2> _foreignKeysVideoFavTable = new HashSet<a1.g_2.b_2>(0);
-        final HashSet<a1.g_2.d_2> _indicesVideoFavTable = new HashSet<a1.g_2.d_2>(0);
-        final a1.g_2 _infoVideoFavTable = new a1.g_2("video_fav_table", _columnsVideoFavTable, _foreignKeysVideoFavTable, _indicesVideoFavTable);
-        final a1.g_2 _existingVideoFavTable = a1.g_2.a(_db, "video_fav_table");
+        final HashMap<String, TableInfo.Column> _columnsVideoFavTable = new HashMap<String, TableInfo.Column>(4);
+        _columnsVideoFavTable.put("key", new TableInfo.Column("key", "TEXT", true, 0, null, 1));
+        _columnsVideoFavTable.put("videoId", new TableInfo.Column("videoId", "TEXT", true, 0, null, 1));
+        _columnsVideoFavTable.put("videoName", new TableInfo.Column("videoName", "TEXT", true, 0, null, 1));
+        _columnsVideoFavTable.put("_id", new TableInfo.Column("_id", "INTEGER", false, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysVideoFavTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesVideoFavTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoVideoFavTable = new TableInfo("video_fav_table", _columnsVideoFavTable, _foreignKeysVideoFavTable, _indicesVideoFavTable);
+        final TableInfo _existingVideoFavTable = TableInfo.read(_db, "video_fav_table");
         // Any difference between the expected table and the one found in the file fails
         // validation, and the message lists both shapes.
         if (! _infoVideoFavTable.equals(_existingVideoFavTable)) {
@@ -105,15 +109,15 @@ public final class FavDatabase_Impl extends FavDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "12c9e594ff2cacb5dcc6205593dc01f7", "4477ea179fd8df3b04296081b6138c96");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    return configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override
-  protected InvalidationTracker g() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // There are no shadow tables or views, so video_fav_table is the only table tracked for
@@ -122,21 +126,38 @@ public final class FavDatabase_Impl extends FavDatabase {
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> p() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `video_fav_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(FavDao.class, FavDaoImpl.getDependencies());
     return _typeConvertersMap;
   }
 
   @Override
-  public Set<Class<? extends z0.a_2>> o() {
-    final HashSet<Class<? extends z0.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends z0.a_2>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<z0.b_2> j(
-      Map<Class<? extends z0.a_2>, z0.a_2> autoMigrationSpecs) {
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // No auto-migrations exist, matching the empty spec set above.
     return Arrays.asList();
   }

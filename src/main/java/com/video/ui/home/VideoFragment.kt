@@ -13,7 +13,7 @@ import com.video.VideoMainActivity
 import com.video.VideoModel
 import com.video.databinding.FragmentVideoBinding
 import favorites.HomeViewModel
-import resource.Status
+import common.Status
 import utils.log
 import utils.navigateSafely
 import utils.setupRecyclerView
@@ -63,7 +63,7 @@ internal class VideoFragment : Fragment(R.layout.fragment_video) {
                 }
             }
         }
-        videoViewModel.videosLiveData.observe(
+        videoViewModel.videos.observe(
                 viewLifecycleOwner
         ) { state ->
             state?.let { resource ->
@@ -80,7 +80,7 @@ internal class VideoFragment : Fragment(R.layout.fragment_video) {
                             // list unchanged.
                             data?.let { list ->
                                 // Show only the videos matching the activity's current key
-                                videos = list.filter { it.key == VideoMainActivity.key }
+                                videos = list.filter { it.key == VideoMainActivity.getKey() }
                                 binding.vdProgressBar.visibility = View.GONE
                                 videoAdapter.setVideos(videos)
                             }
