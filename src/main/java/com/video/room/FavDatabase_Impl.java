@@ -65,8 +65,8 @@ public final class FavDatabase_Impl extends FavDatabase {
 
       @Override
       public void onOpen(SupportSQLiteDatabase _db) {
-        // The opened database is stored first, so it is already set when v and the callbacks
-        // receive it.
+        // The opened database is stored first, so it is already set when the invalidation tracker
+        // and the callbacks receive it.
         FavDatabase_Impl.this.mDatabase = _db;
         FavDatabase_Impl.this.internalInitInvalidationTracker(_db);
         if (FavDatabase_Impl.this.mCallbacks != null) {
