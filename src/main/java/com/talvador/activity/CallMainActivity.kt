@@ -116,7 +116,7 @@ class CallMainActivity : AppCompatActivity(),
         // current destination.
         navController.addOnDestinationChangedListener(this)
         appBarConfiguration =
-            AppBarConfiguration.Builder(setOf(NavIds.homeFragment)).setFallbackOnNavigateUpListener { false }.build()
+            AppBarConfiguration(topLevelDestinationIds = setOf(NavIds.homeFragment), drawerLayout = null, fallbackOnNavigateUpListener = { false })
         setupActionBarWithNavController(navController, appBarConfiguration)
     }
     
