@@ -4,9 +4,9 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import cn.d1_2
 import com.landeza.room.FavDatabase
 import com.landeza.room.FavModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
@@ -23,13 +23,13 @@ class FavViewModel(application: Application) :  AndroidViewModel(application) {
     fun deleteData(previewUrl: String) : Job {
         // Runs in viewModelScope, so pending work is cancelled once the view model is cleared; the
         // returned Job lets callers wait for or cancel it.
-        return viewModelScope.launch(d1_2.b()) {
+        return viewModelScope.launch(Dispatchers.IO) {
             favRepository.delete(previewUrl)
         }
     }
 
     fun insertData(favModel: FavModel) : Job {
-        return viewModelScope.launch(d1_2.b()) {
+        return viewModelScope.launch(Dispatchers.IO) {
             favRepository.insert(favModel)
         }
     }

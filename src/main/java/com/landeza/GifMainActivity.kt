@@ -11,7 +11,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.setupActionBarWithNavController
-import ads.ModuleAdsConfigure
+import moduleads.ModuleAdsConfigure
 import gifbinding.ActivityGifMainBinding
 
 class GifMainActivity :
@@ -70,7 +70,7 @@ class GifMainActivity :
         intent?.let { gifMode = it.getBooleanExtra("isGif", true) }
 
         setSupportActionBar(binding.toolbar)
-        binding.toolbar.N(this, R.style.ToolbarText)
+        binding.toolbar.setTitleTextAppearance(this, R.style.ToolbarText)
 
         // NavHostFragment
         val navHostFragment =
@@ -102,9 +102,9 @@ class GifMainActivity :
 
     fun setupActionBar() {
         supportActionBar?.apply {
-            w(true)
-            s(true)
-            u(R.drawable.ic_back)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_back)
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.landeza.GifSubContent
 import com.landeza.room.FavModel
 
@@ -31,8 +32,8 @@ class GifAdapter(
     private var favModels: List<FavModel> = listOf()
 
     inner class GifViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val gifView: ImageView = itemView.findViewById(R.id.gif_content)
-        val favIcon: ImageView = itemView.findViewById(R.id.image_fav)
+        val gifView: ImageView = itemView.findViewById(R.id.gif_content)!!
+        val favIcon: ImageView = itemView.findViewById(R.id.image_fav)!!
     }
 
     companion object DiffCallback : DiffUtil.ItemCallback<GifSubContent>() {
@@ -52,7 +53,7 @@ class GifAdapter(
             Glide.with(context)
                 .load(gifModel.images.original.url)
                 .sizeMultiplier(0.5f)
-                .f(c3.j_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.gifView)
 
             // Favourites match on the preview GIF URL, not the original URL loaded above, so

@@ -25,10 +25,10 @@ class GifPagingSource(
             // A null key means the first load, which starts at page 1.
             val page = params.key ?: 1
             val response = when (isTrending) {
-                // The offset is page * 24 + 1, so page 1 requests offset 25 and page 2 requests
-                // offset 49.
-                true -> TrendingGifClient.service.getGifs(gifApi, query, 24, page * 24 + 1)
-                false -> SearchGifClient.service.getGifs(gifApi, query, 24, page * 24 + 1)
+                // The offset is (page - 1) * 24, so page 1 requests offset 0 and page 2 requests
+                // offset 24.
+                true -> TrendingGifClient.service.getGifs(gifApi, query, 24, (page - 1) * 24)
+                false -> SearchGifClient.service.getGifs(gifApi, query, 24, (page - 1) * 24)
             }
             val items = response.gifContentData
             LoadResult.Page(

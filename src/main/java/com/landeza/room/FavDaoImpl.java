@@ -1,12 +1,15 @@
 package com.landeza.room;
 
-import a1.b_2;
-import a1.c_2;
-
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.favorites.FavDao;
 
@@ -15,60 +18,56 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import y0.f_2;
-import y0.j_2;
-import y0.k_2;
-
 /**
  * Room DAO for gif_fav_table. Writes run inside a transaction, and reads come back as LiveData.
  */
 public final class FavDaoImpl implements FavDao {
   private final RoomDatabase db;
 
-  private final f_2<FavModel> insertAdapter;
+  private final EntityInsertionAdapter<FavModel> insertAdapter;
 
-  private final k_2 deleteByUrlStatement;
+  private final SharedSQLiteStatement deleteByUrlStatement;
 
   public FavDaoImpl(RoomDatabase __db) {
     this.db = __db;
-    this.insertAdapter = new f_2<FavModel>(__db) {
+    this.insertAdapter = new EntityInsertionAdapter<FavModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE: a row whose _id already exists is overwritten. A null _id lets SQLite assign
         // the next autoincrement id.
         return "INSERT OR REPLACE INTO `gif_fav_table` (`title`,`previewUrl`,`originalUrl`,`_id`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void g(b1.k_2 statement,
+      public void bind(SupportSQLiteStatement statement,
                     FavModel entity) {
         // Null title, previewUrl or originalUrl values are still bound, but the table's NOT NULL
         // constraints reject the insert.
         if (entity.getTitle() == null) {
-          statement.C0(1);
+          statement.bindNull(1);
         } else {
-          statement.h(1, entity.getTitle());
+          statement.bindString(1, entity.getTitle());
         }
         if (entity.getPreviewUrl() == null) {
-          statement.C0(2);
+          statement.bindNull(2);
         } else {
-          statement.h(2, entity.getPreviewUrl());
+          statement.bindString(2, entity.getPreviewUrl());
         }
         if (entity.getOriginalUrl() == null) {
-          statement.C0(3);
+          statement.bindNull(3);
         } else {
-          statement.h(3, entity.getOriginalUrl());
+          statement.bindString(3, entity.getOriginalUrl());
         }
         if (entity.get_id() == null) {
-          statement.C0(4);
+          statement.bindNull(4);
         } else {
-          statement.W(4, entity.get_id());
+          statement.bindLong(4, entity.get_id());
         }
       }
     };
-    this.deleteByUrlStatement = new k_2(__db) {
+    this.deleteByUrlStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Deletes every row with that previewUrl, not just the first one.
         final String _query = "DELETE FROM gif_fav_table WHERE previewUrl = ?";
         return _query;
@@ -78,50 +77,50 @@ public final class FavDaoImpl implements FavDao {
 
   @Override
   public void insert(final FavModel params) {
-    db.d();
-    db.e();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      insertAdapter.h(params);
-      app.network.C();
+      insertAdapter.insert(params);
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
+      db.endTransaction();
     }
   }
 
   @Override
   public void deleteByUrl(final String params) {
-    db.d();
-    final b1.k_2 _stmt = deleteByUrlStatement.a();
+    db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteByUrlStatement.acquire();
     // A null url matches no rows, because "= NULL" is never true in SQL.
     if (params == null) {
-      _stmt.C0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.h(1, params);
+      _stmt.bindString(1, params);
     }
-    db.e();
+    db.beginTransaction();
     try {
-      _stmt.K();
-      app.network.C();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.i();
-      deleteByUrlStatement.f(_stmt);
+      db.endTransaction();
+      deleteByUrlStatement.release(_stmt);
     }
   }
 
   @Override
   public LiveData<List<FavModel>> getFavorites() {
     final String _sql = "SELECT * FROM gif_fav_table";
-    final j_2 _statement = j_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The query reruns whenever gif_fav_table is invalidated, and each run reads every row.
-    return db.l().e(new String[]{"gif_fav_table"}, false, new Callable<List<FavModel>>() {
+    return db.getInvalidationTracker().createLiveData(new String[]{"gif_fav_table"}, false, new Callable<List<FavModel>>() {
       @Override
       public List<FavModel> call() throws Exception {
-        final Cursor _cursor = c_2.b(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfTitle = b_2.e(_cursor, "title");
-          final int _cursorIndexOfPreviewUrl = b_2.e(_cursor, "previewUrl");
-          final int _cursorIndexOfOriginalUrl = b_2.e(_cursor, "originalUrl");
-          final int _cursorIndexOfId = b_2.e(_cursor, "_id");
+          final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+          final int _cursorIndexOfPreviewUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "previewUrl");
+          final int _cursorIndexOfOriginalUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "originalUrl");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           // Pre-sized to the row count, for example 12 rows gives capacity 12.
           final List<FavModel> _result = new ArrayList<FavModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {

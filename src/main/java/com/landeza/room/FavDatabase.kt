@@ -9,7 +9,7 @@ import app.favorites.FavDao
 @Database(entities = [FavModel::class], version = 1, exportSchema = false)
 abstract class FavDatabase : RoomDatabase() {
 
-    abstract fun getFavDao(): FavDao
+    abstract fun favDao(): FavDao
     companion object{
 
         @Volatile
@@ -17,8 +17,8 @@ abstract class FavDatabase : RoomDatabase() {
 
         private fun buildDatabase(context: Context) =
             Room.databaseBuilder(context, FavDatabase::class.java, "gif_fav_room_database")
-                .c()
-                .e()
+                .allowMainThreadQueries()
+                .fallbackToDestructiveMigration()
                 .build()
 
         /**

@@ -8,7 +8,7 @@ import androidx.room.PrimaryKey
 
 @Keep
 
-@Entity(tableName = "gif_favourites")
+@Entity(tableName = "gif_fav_table")
 data class FavModel(
     val title: String,
     val previewUrl: String,

@@ -10,6 +10,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.landeza.GifMainActivity
 import databinding.FragmentGifDetailBinding
 import gifapp.ImageActions
@@ -40,7 +41,7 @@ class GifDetailFragment : Fragment(R.layout.fragment_gif_detail) {
         url = args.url
         title = args.title
         binding.titleText.text = title
-        Glide.with(view.context).load(url).f(c3.j_2.a).into(binding.imageView)
+        Glide.with(view.context).load(url).diskCacheStrategy(DiskCacheStrategy.ALL).into(binding.imageView)
         binding = FragmentGifDetailBinding.bind(view)
 
         val mActivity = activity ?: return

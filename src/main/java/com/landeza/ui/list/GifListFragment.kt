@@ -33,7 +33,7 @@ class GifListFragment : Fragment(R.layout.fragment_gif_list) {
     private fun loadGif(query: String) {
         // Each call adds another observer bound to the view lifecycle; all of them are dropped
         // when the view is destroyed.
-        gifViewModel.loadGifs(GifMainActivity.apiKey, query, GifMainActivity.isGifMode).observe(viewLifecycleOwner) {
+        gifViewModel.loadGifs(GifMainActivity.getApiKey(), query, GifMainActivity.isGifMode()).observe(viewLifecycleOwner) {
             it?.let { gifs ->
                 lifecycleScope.launch(Dispatchers.Main) {
                     binding.progressBar.visibility = View.GONE
@@ -50,12 +50,12 @@ class GifListFragment : Fragment(R.layout.fragment_gif_list) {
         super.onViewCreated(v, savedInstanceState)
         binding = FragmentGifListBinding.bind(v)
         (activity as GifMainActivity).setupActionBar()
-        (activity as GifMainActivity).supportActionBar?.title = if (GifMainActivity.isGifMode) "GIFs" else "Stickers"
-        val titles = (activity as GifMainActivity).titles
-        val queries = (activity as GifMainActivity).queries
+        (activity as GifMainActivity).supportActionBar?.title = if (GifMainActivity.isGifMode()) "GIFs" else "Stickers"
+        val titles = (activity as GifMainActivity).getTitles()
+        val queries = (activity as GifMainActivity).getQueries()
         var queryIndex = 0
         val categoryAdapter = StringListAdapter(
-            onItemClick = { index ->
+            clickedPosition = { index ->
                 (activity as GifMainActivity).showInterstitialThen{
                     queryIndex = index;
                     loadGif(queries[queryIndex])
@@ -112,9 +112,9 @@ class GifListFragment : Fragment(R.layout.fragment_gif_list) {
         val snapHelper = PagerSnapHelper()
         // Flings stop on exactly one item, giving page-by-page scrolling.
         snapHelper.attachToRecyclerView(binding.gifList)
-        // Initial load runs before any category is clicked; titles must be non-empty or this
+        // Initial load runs before any category is clicked; queries must be non-empty or this
         // throws.
-        loadGif(titles[0])
+        loadGif(queries[0])
 
 
         listViewModel.favorites.observe(viewLifecycleOwner) { fav ->
@@ -124,7 +124,7 @@ class GifListFragment : Fragment(R.layout.fragment_gif_list) {
                 gifContentAdapter.setFavModels(it)
             }
         }
-        (activity as GifMainActivity).moduleAdsConfigure?.showNative(binding.nativeLarge)
+        (activity as GifMainActivity).getModuleAdsConfigure()?.showNative(binding.nativeLarge)
         // Without this, onCreateOptionsMenu is never called for this fragment.
         setHasOptionsMenu(true)
     }
