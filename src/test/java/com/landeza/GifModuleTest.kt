@@ -140,10 +140,10 @@ class GifModuleTest {
         assertEquals(View.GONE, view<View>(R.id.banner_top_container).visibility)
         val saved = ByteArrayOutputStream()
         val resolver = shadowOf(activity.contentResolver)
-        resolver.setNextDatabaseIdForInserts(7)
-        for (id in 7..8) resolver.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$id"), saved)
+        for (id in 1..2) resolver.registerOutputStream(Uri.parse("${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}/$id"), saved)
         view<View>(R.id.download_button).performClick()
-        waitFor("saved") { ShadowToast.getTextOfLatestToast() == "Saved to Pictures" }
+        waitFor("saved") { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Saved to Pictures", ShadowToast.getTextOfLatestToast())
         assertEquals("Karim Benzema Goal.gif", resolver.insertStatements.single().contentValues.getAsString(MediaStore.Images.Media.DISPLAY_NAME))
         assertTrue(File("stubs/server/data/media/gif_g1.gif").readBytes().contentEquals(saved.toByteArray()))
         view<View>(R.id.share_button).performClick()
@@ -166,6 +166,7 @@ class GifModuleTest {
         row(1).at(R.id.image_fav).performClick()
         waitFor("two") { favUrls().size == 2 }
         shadowOf(activity).clickMenuItem(R.id.menu_fav)
+        waitFor("favourites again") { destination() == "GifFavouritesFragment" }
         val favs = { view<RecyclerView>(R.id.recycler_view) }
         waitFor("rows") { favs().adapter?.itemCount == 2 && favs().findViewHolderForAdapterPosition(1) != null }
         assertEquals(View.GONE, view<View>(R.id.text_no_favourites).visibility)
