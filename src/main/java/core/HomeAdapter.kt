@@ -18,8 +18,8 @@ class HomeAdapter(private val onClick: (HomeCategory) -> Unit) :
     class Holder(parent: ViewGroup) : RecyclerView.ViewHolder(
         LayoutInflater.from(parent.context).inflate(R.layout.item_home, parent, false)
     ) {
-        val icon: ImageView = itemView.findViewById(R.id.homeIcon)!!
-        val title: TextView = itemView.findViewById(R.id.homeTitle)!!
+        val icon: ImageView = itemView.findViewById(R.id.homeIcon)
+        val title: TextView = itemView.findViewById(R.id.homeTitle)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(parent)

@@ -32,8 +32,8 @@ class GifAdapter(
     private var favModels: List<FavModel> = listOf()
 
     inner class GifViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val gifView: ImageView = itemView.findViewById(R.id.gif_content)!!
-        val favIcon: ImageView = itemView.findViewById(R.id.image_fav)!!
+        val gifView: ImageView = itemView.findViewById(R.id.gif_content)
+        val favIcon: ImageView = itemView.findViewById(R.id.image_fav)
     }
 
     companion object DiffCallback : DiffUtil.ItemCallback<GifSubContent>() {
