@@ -14,7 +14,7 @@ import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import com.zenvafen.databinding.ChargeMainBinding
 import com.zenvafen.utils.AdSdk
-import com.utils.ads.ModuleAdsConfigure
+import moduleads.ModuleAdsConfigure
 
 /**
  * Hosts the navigation graph and shows or hides the toolbar, banner and big native containers for
@@ -98,7 +98,7 @@ class ChargeMainActivity : AppCompatActivity(), NavController.OnDestinationChang
         AdSdk.init(this, apiKey ?: "")
 
         setSupportActionBar(binding.toolbar)
-        binding.toolbar.N(this, R.style.ToolbarTitleText)
+        binding.toolbar.setTitleTextAppearance(this, R.style.ToolbarTitleText)
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         navController = navHostFragment.findNavController()
@@ -128,9 +128,9 @@ class ChargeMainActivity : AppCompatActivity(), NavController.OnDestinationChang
 
     fun setupActionBar() {
         supportActionBar?.apply {
-            w(true)
-            s(true)
-            u(R.drawable.ic_back)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowHomeEnabled(true)
+            setHomeAsUpIndicator(R.drawable.ic_back)
         }
 
     }

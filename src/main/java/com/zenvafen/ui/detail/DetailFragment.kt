@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.zenvafen.ChargeMainActivity
 import com.zenvafen.service.ChargeService
 import com.google.android.material.snackbar.Snackbar
@@ -33,7 +34,7 @@ class DetailFragment : Fragment(R.layout.fragment_detail) {
 
     override fun onResume() {
         super.onResume()
-        (activity as ChargeMainActivity).adsConfigure?.showNativeBanner(binding.layoutNativeBanner)
+        (activity as ChargeMainActivity).getAdsConfigure()?.showNativeBanner(binding.layoutNativeBanner)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -50,8 +51,8 @@ class DetailFragment : Fragment(R.layout.fragment_detail) {
         binding.animationView.setAnimation(AnimationRepository.animations[position])
 
         Glide.with(view).load(viewModel.model.imageSource)
-            .f(c3.j_2.a)
-            .C0(binding.imageView)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(binding.imageView)
 
         binding.nextButton.setOnClickListener { onNextClicked(preferences, it) }
         binding.backButton.setOnClickListener { onBackClicked(it) }
@@ -78,7 +79,7 @@ class DetailFragment : Fragment(R.layout.fragment_detail) {
         binding.animationView.setAnimation(AnimationRepository.animations[nextPosition])
         binding.animationView.repeatCount = 100
         binding.animationView.speed = 1F
-        binding.animationView.v()
+        binding.animationView.playAnimation()
     }
 
     private fun onBackClicked(view: View) {
@@ -119,7 +120,7 @@ class DetailFragment : Fragment(R.layout.fragment_detail) {
 
         // Check if the fragment is still attached to its host and has a context
         if (isAdded && this.context != null) {
-            Snackbar.b0(binding.root, getString(R.string.saved_message), Snackbar.LENGTH_SHORT).P()
+            Snackbar.make(binding.root, getString(R.string.saved_message), Snackbar.LENGTH_SHORT).show()
         }
     }
 

@@ -12,8 +12,8 @@ import extensions.hide
 import extensions.log
 import extensions.show
 import extensions.withPermission
-import data.Resource
-import data.Status
+import common.Resource
+import common.Status
 import databinding.HomeFragmentBinding
 import home.HomeAdapter
 import home.HomeFragmentDirections

@@ -1,0 +1,35 @@
+package com.zenvafen.utils
+
+import android.content.Context
+import com.zenvafen.model.ChargeModel
+import network.ApiConfig
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
+
+/**
+ * The charging module's client for the app's backend: init keeps the API key, sent as the
+ * `apikey` header, and builds the service on the current base URL.
+ */
+object AdSdk {
+    interface ChargeApi {
+        @GET("/rest/v1/charging")
+        suspend fun fetchBackgrounds(): List<ChargeModel>
+    }
+
+    lateinit var api: ChargeApi
+        private set
+
+    fun init(context: Context, apiKey: String) {
+        val client = OkHttpClient.Builder()
+            .addInterceptor { it.proceed(it.request().newBuilder().header("apikey", apiKey).build()) }
+            .build()
+        api = Retrofit.Builder()
+            .baseUrl(ApiConfig.baseUrl)
+            .addConverterFactory(GsonConverterFactory.create())
+            .client(client)
+            .build()
+            .create(ChargeApi::class.java)
+    }
+}

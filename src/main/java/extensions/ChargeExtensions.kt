@@ -1,0 +1,23 @@
+package extensions
+
+import android.util.Log
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+
+/** Runs [block] only while the fragment's nav controller is still on [destinationId]. */
+fun Fragment.withPermission(destinationId: Int, block: () -> Unit) {
+    if (findNavController().currentDestination?.id == destinationId) block()
+}
+
+fun log(message: String) {
+    Log.d("ChargeLog", message)
+}
+
+fun show(view: View) {
+    view.visibility = View.VISIBLE
+}
+
+fun hide(view: View) {
+    view.visibility = View.GONE
+}
