@@ -5,14 +5,16 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h_2
-import androidx.recyclerview.widget.n_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.prisanex.room.video.VideoRoomModel
 import res.DrawableIds
 import res.LayoutIds
 import res.ViewIds
 
-class RoomVideoAdapter(onVideoAdapterListener: RoomVideoListener) : n_2<VideoRoomModel, RoomVideoAdapter.RoomVideoViewHolder>(diffCallback) {
+class RoomVideoAdapter(onVideoAdapterListener: RoomVideoListener) : ListAdapter<VideoRoomModel, RoomVideoAdapter.RoomVideoViewHolder>(diffCallback) {
 
     private var listener: RoomVideoListener
 
@@ -21,11 +23,11 @@ class RoomVideoAdapter(onVideoAdapterListener: RoomVideoListener) : n_2<VideoRoo
     }
 
     override fun onBindViewHolder(holder: RoomVideoViewHolder, position: Int) {
-        val video = b(position)
+        val video = getItem(position)
         // Nothing is bound when the item at this position is null.
         if (video != null) {
-            com.bumptech.glide.b_2.u(holder.itemView).r(video.imageUrl).f(c3.j_2.a)
-                .Y(DrawableIds.placeholder).C0(holder.downloadImage)
+            Glide.with(holder.itemView).load(video.imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(DrawableIds.placeholder).into(holder.downloadImage)
             holder.downloadImage.setOnClickListener { listener.onOpen(video) }
             // Always the selected icon; onFavToggle passes no current state, unlike the other
             // adapter.
@@ -42,23 +44,23 @@ class RoomVideoAdapter(onVideoAdapterListener: RoomVideoListener) : n_2<VideoRoo
         return RoomVideoViewHolder(v)
     }
 
-    class RoomVideoDiffCallback : h_2.f_2<VideoRoomModel>() {
-        override fun a(oldItem: VideoRoomModel, newItem: VideoRoomModel): Boolean {
+    class RoomVideoDiffCallback : DiffUtil.ItemCallback<VideoRoomModel>() {
+        override fun areContentsTheSame(oldItem: VideoRoomModel, newItem: VideoRoomModel): Boolean {
            // Contents match on hashCode alone, not equals.
            return oldItem.hashCode() == newItem.hashCode()
         }
 
-        override fun b(oldItem: VideoRoomModel, newItem: VideoRoomModel): Boolean {
+        override fun areItemsTheSame(oldItem: VideoRoomModel, newItem: VideoRoomModel): Boolean {
             return oldItem.videoId == newItem.videoId
         }
     }
 
     interface RoomVideoListener {
-        fun onDownload(content: VideoRoomModel?)
+        fun onDownload(content: VideoRoomModel)
 
-        fun onShare(content: VideoRoomModel?)
+        fun onShare(content: VideoRoomModel)
 
-        fun onOpen(content: VideoRoomModel?)
+        fun onOpen(content: VideoRoomModel)
 
         fun onFavToggle(content: VideoRoomModel)
     }
@@ -71,15 +73,15 @@ class RoomVideoAdapter(onVideoAdapterListener: RoomVideoListener) : n_2<VideoRoo
 
     }
 
-    inner class RoomVideoViewHolder(itemView: View) : RecyclerView.e0_2(itemView) {
+    inner class RoomVideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         /**
          * Field names differ from ids: downloadImage is the wp_row_image view that opens the item,
          * downloadImage2 the wp_image_download button.
          */
-        val downloadImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_row_image)
-        val favImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_fav)
-        val downloadImage2: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_download)
-        val shareImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_share)
+        val downloadImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_row_image)!!
+        val favImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_fav)!!
+        val downloadImage2: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_download)!!
+        val shareImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_share)!!
     }
 
 }

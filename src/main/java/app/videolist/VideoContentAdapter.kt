@@ -5,15 +5,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DiffUtil
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.prisanex.model.VideoContent
 import com.prisanex.room.video.VideoRoomModel
 import res.DrawableIds
 import res.LayoutIds
 import res.ViewIds
-import v0.p0_2
+import androidx.paging.PagingDataAdapter
 
-class VideoContentAdapter(onVideoAdapterListener: VideoContentListener) : p0_2<VideoContent, VideoContentAdapter.VideoContentViewHolder>(diffCallback) {
+class VideoContentAdapter(onVideoAdapterListener: VideoContentListener) : PagingDataAdapter<VideoContent, VideoContentAdapter.VideoContentViewHolder>(diffCallback) {
 
     private var listener: VideoContentListener
     /**
@@ -26,13 +28,13 @@ class VideoContentAdapter(onVideoAdapterListener: VideoContentListener) : p0_2<V
     }
 
     override fun onBindViewHolder(holder: VideoContentViewHolder, position: Int) {
-        val content = d(position)
+        val content = getItem(position)
         if (content != null) {
 
             var existsInFav = false
             val url = content.imageUrl
-            com.bumptech.glide.b_2.u(holder.itemView).r(url).f(c3.j_2.a)
-                    .Y(DrawableIds.placeholder).C0(holder.downloadImage)
+            Glide.with(holder.itemView).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(DrawableIds.placeholder).into(holder.downloadImage)
             holder.downloadImage.setOnClickListener { listener.onOpen(content) }
             // A row counts as favorite when any favorite shares its imageUrl; videoId is not
             // compared. Each bind scans the whole list.
@@ -60,23 +62,23 @@ class VideoContentAdapter(onVideoAdapterListener: VideoContentListener) : p0_2<V
         return VideoContentViewHolder(v)
     }
 
-    class VideoContentDiffCallback : h_2.f_2<VideoContent>() {
-        override fun a(oldItem: VideoContent, newItem: VideoContent): Boolean {
+    class VideoContentDiffCallback : DiffUtil.ItemCallback<VideoContent>() {
+        override fun areContentsTheSame(oldItem: VideoContent, newItem: VideoContent): Boolean {
            // Contents match on hashCode alone, not equals.
            return oldItem.hashCode() == newItem.hashCode()
         }
 
-        override fun b(oldItem: VideoContent, newItem: VideoContent): Boolean {
+        override fun areItemsTheSame(oldItem: VideoContent, newItem: VideoContent): Boolean {
             return oldItem.videoId == newItem.videoId
         }
     }
 
     interface VideoContentListener {
-        fun onDownload(content: VideoContent?)
+        fun onDownload(content: VideoContent)
 
-        fun onShare(content: VideoContent?)
+        fun onShare(content: VideoContent)
 
-        fun onOpen(content: VideoContent?)
+        fun onOpen(content: VideoContent)
 
         fun onFavToggle(content: VideoContent, isFav: Boolean)
     }
@@ -85,15 +87,15 @@ class VideoContentAdapter(onVideoAdapterListener: VideoContentListener) : p0_2<V
         val diffCallback = VideoContentDiffCallback()
     }
 
-    inner class VideoContentViewHolder(itemView: View) : RecyclerView.e0_2(itemView) {
-        val downloadImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_row_image)
-        val favImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_fav)
+    inner class VideoContentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val downloadImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_row_image)!!
+        val favImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_fav)!!
         /**
          * Names differ from ids: shareImage is the wp_image_download view and rowImage the
          * wp_image_share view; clicks follow the ids.
          */
-        val shareImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_download)
-        val rowImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_share)
+        val shareImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_download)!!
+        val rowImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_share)!!
     }
 
     fun updateFavorites(newFavList:List<VideoRoomModel>){

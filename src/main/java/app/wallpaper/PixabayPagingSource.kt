@@ -3,7 +3,7 @@ package app.wallpaper
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.api.ApiClient
-import app.util.logMessage
+import util.Notifier
 import com.prisanex.model.PixabayContent
 import com.prisanex.model.PixabayModel
 
@@ -57,7 +57,7 @@ class PixabayPagingSource(
            )
 
        }catch (exception: Exception){
-           logMessage("PixabayPagingSource exception:$exception")
+           Notifier.log("PixabayPagingSource exception:$exception")
            LoadResult.Error(exception)
        }
     }

@@ -3,7 +3,7 @@ package app.wallpaper
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.api.ApiClient
-import app.util.logMessage
+import util.Notifier
 import com.prisanex.model.VideoContent
 
 class PixabayVideoPagingSource(
@@ -38,7 +38,7 @@ class PixabayVideoPagingSource(
                 nextKey = if (pagedImages.isEmpty()) null else page + 1
             )
         } catch (exception: Exception) {
-            logMessage("PixabayPagingSource exception:$exception")
+            Notifier.log("PixabayPagingSource exception:$exception")
             LoadResult.Error(exception)
         }
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.admob.AdLog
+import util.Notifier
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.prisanex.model.PixabayContent
@@ -32,8 +32,8 @@ class PixabayAdapter(private val listener: PixabayListener) :
     }
 
     inner class PixabayViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val favImage: ImageView = itemView.findViewById(ViewIds.wp_image_fav)
-        val rowImage: ImageView = itemView.findViewById(ViewIds.wp_row_image)
+        val favImage: ImageView = itemView.findViewById(ViewIds.wp_image_fav)!!
+        val rowImage: ImageView = itemView.findViewById(ViewIds.wp_row_image)!!
     }
 
     private fun handleItemClick(content: PixabayContent, position: Int) =
@@ -58,7 +58,7 @@ class PixabayAdapter(private val listener: PixabayListener) :
                 if (it.largeURL == content.largeURL)
                     isFav = true
             }
-            AdLog.log("adapter isFav:$isFav")
+            Notifier.log("adapter isFav:$isFav")
             holder.favImage.setImageResource(
                 when (isFav) {
                     true -> DrawableIds.favorite_on

@@ -8,7 +8,7 @@ import com.prisanex.model.CategoryModel;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavAction;
+import androidx.navigation.NavDirections;
 
 import res.ViewIds;
 
@@ -34,7 +34,7 @@ public class PixabayCategoriesDirections {
      * Action to the list screen. Its bundle keys "categoryModel" and "query" must match the keys
      * PixabayListFragmentArgs.fromBundle reads, or that method throws.
      */
-    public static class ToPixabayListAction implements NavAction {
+    public static class ToPixabayListAction implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -140,7 +140,7 @@ public class PixabayCategoriesDirections {
      * The constructor always boxes both flags into the map. The unboxing getters therefore never
      * see a missing key.
      */
-    public static class ToFavouriteAction implements NavAction {
+    public static class ToFavouriteAction implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         private ToFavouriteAction(boolean isPixabayImage, boolean isPixabayVideo) {
@@ -222,7 +222,7 @@ public class PixabayCategoriesDirections {
         }
     }
 
-    public static class ToVideoListAction implements NavAction {
+    public static class ToVideoListAction implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import navigation.NavAction;
+import androidx.navigation.NavDirections;
 
 import res.ViewIds;
 
@@ -18,7 +18,7 @@ public class PixabayListDirections {
         return new PixabayListToFavouriteAction(isPixabayImage, isPixabayVideo);
     }
 
-    public static class PixabayListToFavouriteAction implements NavAction {
+    public static class PixabayListToFavouriteAction implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**

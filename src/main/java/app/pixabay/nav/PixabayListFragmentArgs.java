@@ -8,13 +8,13 @@ import com.prisanex.model.CategoryModel;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavArguments;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments read by the list screen. It is the counterpart of
  * PixabayCategoriesDirections.ToPixabayListAction and uses the same keys.
  */
-public class PixabayListFragmentArgs implements NavArguments {
+public class PixabayListFragmentArgs implements NavArgs {
     private final HashMap arguments = new HashMap();
 
     private PixabayListFragmentArgs() {

@@ -4,10 +4,11 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import favorite.FavoriteDao
+import com.prisanex.model.WallpaperModel
+import dao.FavoriteDao
 
 @Database(
-    entities = [FavoriteRoomModel::class],
+    entities = [WallpaperModel::class],
     version = 1
 )
 abstract class FavDatabase : RoomDatabase() {
@@ -35,7 +36,7 @@ abstract class FavDatabase : RoomDatabase() {
                 context.applicationContext,
                 FavDatabase::class.java,
                 "wallpaper_fav_room_database"
-            ).e()
+            ).fallbackToDestructiveMigration()
                 .build()
     }
 }

@@ -4,8 +4,8 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
-import b1.g_2;
-import b1.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -41,22 +41,22 @@ public final class FavDatabase_Impl extends FavDatabase {
     }
 
     @Override
-    protected h_2 createOpenHelper(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // Schema version 2, which RoomOpenHelper compares with the version stored in the file to
         // decide whether to create, migrate or just open.
         final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
             @Override
-            public void createAllTables(final g_2 _db) {
-                _db.E("CREATE TABLE IF NOT EXISTS `wallpaper_fav_table` (`key` TEXT NOT NULL, `imageSource` TEXT NOT NULL, PRIMARY KEY(`imageSource`))");
-                _db.E("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            public void createAllTables(final SupportSQLiteDatabase _db) {
+                _db.execSQL("CREATE TABLE IF NOT EXISTS `wallpaper_fav_table` (`key` TEXT NOT NULL, `imageSource` TEXT NOT NULL, PRIMARY KEY(`imageSource`))");
+                _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // This hash is the same string passed as the first hash to RoomOpenHelper below,
                 // so a schema change has to update both places together.
-                _db.E("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7c27969a30b1e90fddfdfb9b4aa39aa4')");
+                _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7c27969a30b1e90fddfdfb9b4aa39aa4')");
             }
 
             @Override
-            public void dropAllTables(final g_2 _db) {
-                _db.E("DROP TABLE IF EXISTS `wallpaper_fav_table`");
+            public void dropAllTables(final SupportSQLiteDatabase _db) {
+                _db.execSQL("DROP TABLE IF EXISTS `wallpaper_fav_table`");
                 if (mCallbacks != null) {
                     final int _size = mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -68,7 +68,7 @@ public final class FavDatabase_Impl extends FavDatabase {
             }
 
             @Override
-            protected void onCreate(final g_2 _db) {
+            public void onCreate(final SupportSQLiteDatabase _db) {
                 if (mCallbacks != null) {
                     final int _size = mCallbacks.size();
                     for (int _i = 0; _i < _size; _i++) {
@@ -78,7 +78,7 @@ public final class FavDatabase_Impl extends FavDatabase {
             }
 
             @Override
-            public void onOpen(final g_2 _db) {
+            public void onOpen(final SupportSQLiteDatabase _db) {
                 // The database is stored before the invalidation tracker is set up and before user
                 // callbacks run, so both can use the open connection.
                 mDatabase = _db;
@@ -92,25 +92,25 @@ public final class FavDatabase_Impl extends FavDatabase {
             }
 
             @Override
-            public void onPostMigrate(final g_2 _db) {
+            public void onPostMigrate(final SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void onPreMigrate(final g_2 _db) {
-                a1.c_2.a(_db);
+            public void onPreMigrate(final SupportSQLiteDatabase _db) {
+                androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
-            protected RoomOpenHelper.ValidationResult onValidateSchema(final g_2 _db) {
-                final HashMap<String, a1.g_2.a_2> _columnsWallpaperFavTable = new HashMap<String, a1.g_2.a_2>(2);
+            public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
+                final HashMap<String, androidx.room.util.TableInfo.Column> _columnsWallpaperFavTable = new HashMap<String, androidx.room.util.TableInfo.Column>(2);
                 // These column entries must describe the same table as the CREATE TABLE statement
                 // above, or validation fails on every open.
-                _columnsWallpaperFavTable.put("key", new a1.g_2.a_2("key", "TEXT", true, 0, null, 1));
-                _columnsWallpaperFavTable.put("imageSource", new a1.g_2.a_2("imageSource", "TEXT", true, 1, null, 1));
-                final HashSet<a1.g_2.b_2> _foreignKeysWallpaperFavTable = new HashSet<a1.g_2.b_2>(0);
-                final HashSet<a1.g_2.d_2> _indicesWallpaperFavTable = new HashSet<a1.g_2.d_2>(0);
-                final a1.g_2 _infoWallpaperFavTable = new a1.g_2("wallpaper_fav_table", _columnsWallpaperFavTable, _foreignKeysWallpaperFavTable, _indicesWallpaperFavTable);
-                final a1.g_2 _existingWallpaperFavTable = a1.g_2.a(_db, "wallpaper_fav_table");
+                _columnsWallpaperFavTable.put("key", new androidx.room.util.TableInfo.Column("key", "TEXT", true, 0, null, 1));
+                _columnsWallpaperFavTable.put("imageSource", new androidx.room.util.TableInfo.Column("imageSource", "TEXT", true, 1, null, 1));
+                final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysWallpaperFavTable = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+                final HashSet<androidx.room.util.TableInfo.Index> _indicesWallpaperFavTable = new HashSet<androidx.room.util.TableInfo.Index>(0);
+                final androidx.room.util.TableInfo _infoWallpaperFavTable = new androidx.room.util.TableInfo("wallpaper_fav_table", _columnsWallpaperFavTable, _foreignKeysWallpaperFavTable, _indicesWallpaperFavTable);
+                final androidx.room.util.TableInfo _existingWallpaperFavTable = androidx.room.util.TableInfo.read(_db, "wallpaper_fav_table");
                 // A mismatch fails the open and reports the expected and found layouts side by
                 // side.
                 if (!_infoWallpaperFavTable.equals(_existingWallpaperFavTable)) {
@@ -121,9 +121,22 @@ public final class FavDatabase_Impl extends FavDatabase {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "7c27969a30b1e90fddfdfb9b4aa39aa4", "051fcdb856632d41a2531499bbe87c04");
-        final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.context).c(configuration.name).b(_openCallback).a();
-        final h_2 _helper = configuration.sqliteOpenHelperFactory.a(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context).name(configuration.name).callback(_openCallback).build();
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
+    }
+
+    // Room's generated form: empties the table in one transaction.
+    @Override
+    public void clearAllTables() {
+        assertNotMainThread();
+        beginTransaction();
+        try {
+            getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `wallpaper_fav_table`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override
@@ -136,14 +149,14 @@ public final class FavDatabase_Impl extends FavDatabase {
     }
 
     @Override
-    public List<z0.b_2> getAutoMigrations(final Map<Class<? extends z0.a_2>, z0.a_2> autoMigrationSpecs) {
+    public List<androidx.room.migration.Migration> getAutoMigrations(final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
         // No auto-migrations are declared, which is why the required spec set below is empty.
         return Arrays.asList();
     }
 
     @Override
-    public Set<Class<? extends z0.a_2>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<? extends z0.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends z0.a_2>>();
+    public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 

@@ -1,7 +1,7 @@
 package com.prisanex.room.classic;
 
-import a1.b_2;
-import a1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -17,9 +17,9 @@ import java.util.concurrent.Callable;
 
 import dao.FavoriteDao;
 
-import y0.f_2;
-import y0.j_2;
-import y0.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 public final class ObservableFavoriteDao implements FavoriteDao {
   private final RoomDatabase database;
@@ -28,38 +28,38 @@ public final class ObservableFavoriteDao implements FavoriteDao {
    * Inserts replace on the imageSource primary key: saving the same imageSource again with a new
    * key leaves one row holding the new key.
    */
-  private final f_2<WallpaperModel> insertAdapter;
+  private final EntityInsertionAdapter<WallpaperModel> insertAdapter;
 
-  private final k_2 deleteAdapter;
+  private final SharedSQLiteStatement deleteAdapter;
 
   public ObservableFavoriteDao(final RoomDatabase database) {
     this.database = database;
-    this.insertAdapter = new f_2<WallpaperModel>(database) {
+    this.insertAdapter = new EntityInsertionAdapter<WallpaperModel>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `wallpaper_fav_table` (`key`,`imageSource`) VALUES (?,?)";
       }
 
       @Override
-      public void g(final b1.k_2 statement,
+      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
           final WallpaperModel entity) {
         // A null key or imageSource is bound as SQL NULL, and the NOT NULL columns then make the
         // insert fail.
         if (entity.getKey() == null) {
-          statement.C0(1);
+          statement.bindNull(1);
         } else {
-          statement.h(1, entity.getKey());
+          statement.bindString(1, entity.getKey());
         }
         if (entity.getImageSource() == null) {
-          statement.C0(2);
+          statement.bindNull(2);
         } else {
-          statement.h(2, entity.getImageSource());
+          statement.bindString(2, entity.getImageSource());
         }
       }
     };
-    this.deleteAdapter = new k_2(database) {
+    this.deleteAdapter = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM wallpaper_fav_table WHERE imageSource = ?";
       }
     };
@@ -72,7 +72,7 @@ public final class ObservableFavoriteDao implements FavoriteDao {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertAdapter.h(wallpaperModel);
+      insertAdapter.insert(wallpaperModel);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
@@ -82,40 +82,40 @@ public final class ObservableFavoriteDao implements FavoriteDao {
   @Override
   public void deleteByImageSource(final String imageSource) {
     database.assertNotSuspendingTransaction();
-    final b1.k_2 stmt = deleteAdapter.a();
+    final androidx.sqlite.db.SupportSQLiteStatement stmt = deleteAdapter.acquire();
     // A null argument matches no rows, since imageSource = NULL is never true in SQL.
     if (imageSource == null) {
-      stmt.C0(1);
+      stmt.bindNull(1);
     } else {
-      stmt.h(1, imageSource);
+      stmt.bindString(1, imageSource);
     }
     database.beginTransaction();
     try {
-      stmt.K();
+      stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
       // The statement is handed back in finally, after the transaction ends, so it is returned
       // even when execution throws.
-      deleteAdapter.f(stmt);
+      deleteAdapter.release(stmt);
     }
   }
 
   @Override
   public LiveData<List<WallpaperModel>> observeAll() {
     final String _sql = "SELECT * FROM wallpaper_fav_table";
-    final j_2 _statement = j_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The LiveData reruns this query whenever wallpaper_fav_table is invalidated; false means it
     // is not wrapped in a transaction.
     return database.getInvalidationTracker().createLiveData(new String[] {"wallpaper_fav_table"}, false, new Callable<List<WallpaperModel>>() {
       @Override
       public List<WallpaperModel> call() throws Exception {
-        final Cursor _cursor = c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
           // Column positions are looked up once by name, so the read does not depend on column
           // order.
-          final int _cursorIndexOfKey = b_2.e(_cursor, "key");
-          final int _cursorIndexOfImageSource = b_2.e(_cursor, "imageSource");
+          final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+          final int _cursorIndexOfImageSource = CursorUtil.getColumnIndexOrThrow(_cursor, "imageSource");
           final List<WallpaperModel> _result = new ArrayList<WallpaperModel>(_cursor.getCount());
           while(_cursor.moveToNext()) {
             final WallpaperModel _item;

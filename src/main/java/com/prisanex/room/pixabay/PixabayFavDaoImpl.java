@@ -1,7 +1,7 @@
 package com.prisanex.room.pixabay;
 
-import a1.b_2;
-import a1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -17,9 +17,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import y0.f_2;
-import y0.j_2;
-import y0.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Each row is one favorite wallpaper. This class inserts rows, deletes them by largeURL and
@@ -29,15 +29,15 @@ import y0.k_2;
 public final class PixabayFavDaoImpl implements PixabayFavDao {
   private final RoomDatabase database;
 
-  private final f_2<PixabayContent> insertionAdapter;
+  private final EntityInsertionAdapter<PixabayContent> insertionAdapter;
 
-  private final k_2 deleteAdapter;
+  private final SharedSQLiteStatement deleteAdapter;
 
   public PixabayFavDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new f_2<PixabayContent>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<PixabayContent>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Conflicts can only arise on _id, since the table has no other unique index. An entity
         // with a null _id always gets a new row, so the same wallpaper saved twice is stored
         // twice.
@@ -45,46 +45,46 @@ public final class PixabayFavDaoImpl implements PixabayFavDao {
       }
 
       @Override
-      public void g(b1.k_2 statement, PixabayContent entity) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, PixabayContent entity) {
         // Bind positions 1–6 follow the column order in the INSERT text; SQLite parameters start
         // at 1.
         if (entity.getItemId() == null) {
-          statement.C0(1);
+          statement.bindNull(1);
         } else {
-          statement.W(1, entity.getItemId());
+          statement.bindLong(1, entity.getItemId());
         }
         // name, type, thumbURL and largeURL are NOT NULL, so binding NULL for any of them makes
         // the insert fail on the constraint.
         if (entity.getName() == null) {
-          statement.C0(2);
+          statement.bindNull(2);
         } else {
-          statement.h(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getType() == null) {
-          statement.C0(3);
+          statement.bindNull(3);
         } else {
-          statement.h(3, entity.getType());
+          statement.bindString(3, entity.getType());
         }
         if (entity.getThumbURL() == null) {
-          statement.C0(4);
+          statement.bindNull(4);
         } else {
-          statement.h(4, entity.getThumbURL());
+          statement.bindString(4, entity.getThumbURL());
         }
         if (entity.getLargeURL() == null) {
-          statement.C0(5);
+          statement.bindNull(5);
         } else {
-          statement.h(5, entity.getLargeURL());
+          statement.bindString(5, entity.getLargeURL());
         }
         if (entity.get_id() == null) {
-          statement.C0(6);
+          statement.bindNull(6);
         } else {
-          statement.W(6, entity.get_id());
+          statement.bindLong(6, entity.get_id());
         }
       }
     };
-    this.deleteAdapter = new k_2(__db) {
+    this.deleteAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Removes every row with that URL, including duplicates left by repeated inserts.
         return "DELETE FROM pixabay_wallpaper_table WHERE largeURL = ?";
       }
@@ -93,54 +93,54 @@ public final class PixabayFavDaoImpl implements PixabayFavDao {
 
   @Override
   public void insert(final PixabayContent pixabayContent) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.h(pixabayContent);
-      database.C();
+      insertionAdapter.insert(pixabayContent);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteByLargeUrl(final String largeUrl) {
-    database.d();
-    final b1.k_2 _stmt = deleteAdapter.a();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
     // A null URL binds NULL, and largeURL = NULL never matches, so nothing is deleted.
     if (largeUrl == null) {
-      _stmt.C0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.h(1, largeUrl);
+      _stmt.bindString(1, largeUrl);
     }
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.K();
-      database.C();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       // Runs after the transaction closes, also when execution throws.
-      deleteAdapter.f(_stmt);
+      deleteAdapter.release(_stmt);
     }
   }
 
   @Override
   public LiveData<List<PixabayContent>> getAll() {
     final String _sql = "SELECT * FROM pixabay_wallpaper_table";
-    final j_2 _statement = j_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The table array lists what the query reads. Changes to those tables re-run the query for
     // observers.
-    return database.l().e(new String[] {"pixabay_wallpaper_table"}, false, new Callable<List<PixabayContent>>() {
+    return database.getInvalidationTracker().createLiveData(new String[] {"pixabay_wallpaper_table"}, false, new Callable<List<PixabayContent>>() {
       @Override
       public List<PixabayContent> call() throws Exception {
-        final Cursor _cursor = c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfItemId = b_2.e(_cursor, "itemId");
-          final int _cursorIndexOfName = b_2.e(_cursor, "name");
-          final int _cursorIndexOfType = b_2.e(_cursor, "type");
-          final int _cursorIndexOfThumbURL = b_2.e(_cursor, "thumbURL");
-          final int _cursorIndexOfLargeURL = b_2.e(_cursor, "largeURL");
-          final int _cursorIndexOfId = b_2.e(_cursor, "_id");
+          final int _cursorIndexOfItemId = CursorUtil.getColumnIndexOrThrow(_cursor, "itemId");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+          final int _cursorIndexOfThumbURL = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbURL");
+          final int _cursorIndexOfLargeURL = CursorUtil.getColumnIndexOrThrow(_cursor, "largeURL");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           // Sized to the row count so the list does not regrow.
           final List<PixabayContent> _result = new ArrayList<PixabayContent>(_cursor.getCount());
           while (_cursor.moveToNext()) {

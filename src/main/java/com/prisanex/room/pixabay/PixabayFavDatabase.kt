@@ -4,10 +4,11 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import pixabayfavorite.PixabayFavDao
+import com.prisanex.model.PixabayContent
+import pixabayfav.PixabayFavDao
 
 @Database(
-    entities = [PixabayFavRoomModel::class],
+    entities = [PixabayContent::class],
     version = 1
 )
 abstract class PixabayFavDatabase : RoomDatabase() {
@@ -35,7 +36,7 @@ abstract class PixabayFavDatabase : RoomDatabase() {
                 context.applicationContext,
                 PixabayFavDatabase::class.java,
                 "p_wallpaper_fav_room_database"
-            ).e()
+            ).fallbackToDestructiveMigration()
                 .build()
     }
 }

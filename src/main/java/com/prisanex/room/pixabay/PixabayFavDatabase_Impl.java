@@ -1,13 +1,13 @@
 package com.prisanex.room.pixabay;
 
-import a1.c_2;
+import androidx.room.util.DBUtil;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
 
-import b1.g_2;
-import b1.h_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import pixabayfav.PixabayFavDao;
 
@@ -28,75 +28,75 @@ public final class PixabayFavDatabase_Impl extends PixabayFavDatabase {
   private volatile PixabayFavDao _favDao;
 
   @Override
-  protected h_2 h(DatabaseConfiguration configuration) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // Version 2 of this schema. Any change to the table below needs a higher version here and a
     // new identity hash.
     final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(g_2 _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         // _id is the only key. Inserting NULL into it makes SQLite assign the next id.
-        _db.E("CREATE TABLE IF NOT EXISTS `pixabay_wallpaper_table` (`itemId` INTEGER, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `thumbURL` TEXT NOT NULL, `largeURL` TEXT NOT NULL, `_id` INTEGER PRIMARY KEY AUTOINCREMENT)");
-        _db.E("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `pixabay_wallpaper_table` (`itemId` INTEGER, `name` TEXT NOT NULL, `type` TEXT NOT NULL, `thumbURL` TEXT NOT NULL, `largeURL` TEXT NOT NULL, `_id` INTEGER PRIMARY KEY AUTOINCREMENT)");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash must stay equal to the first hash argument passed to RoomOpenHelper below.
-        _db.E("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4967483fff43545355827ec9cb0a4dfd')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '4967483fff43545355827ec9cb0a4dfd')");
       }
 
       @Override
-      public void b(g_2 _db) {
-        _db.E("DROP TABLE IF EXISTS `pixabay_wallpaper_table`");
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        _db.execSQL("DROP TABLE IF EXISTS `pixabay_wallpaper_table`");
         // The list may be null, so every loop over it is guarded. The size is read once before
         // iterating.
-        if (PixabayFavDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = PixabayFavDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            PixabayFavDatabase_Impl.this.g.get(_i).b(_db);
+        if (PixabayFavDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = PixabayFavDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            PixabayFavDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(g_2 _db) {
-        if (PixabayFavDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = PixabayFavDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            PixabayFavDatabase_Impl.this.g.get(_i).a(_db);
+      public void onCreate(SupportSQLiteDatabase _db) {
+        if (PixabayFavDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = PixabayFavDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            PixabayFavDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(g_2 _db) {
-        PixabayFavDatabase_Impl.this.a = _db;
-        PixabayFavDatabase_Impl.this.v(_db);
-        if (PixabayFavDatabase_Impl.this.g != null) {
-          for (int _i = 0, _size = PixabayFavDatabase_Impl.this.g.size(); _i < _size; _i++) {
-            PixabayFavDatabase_Impl.this.g.get(_i).c(_db);
+      public void onOpen(SupportSQLiteDatabase _db) {
+        PixabayFavDatabase_Impl.this.mDatabase = _db;
+        PixabayFavDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (PixabayFavDatabase_Impl.this.mCallbacks != null) {
+          for (int _i = 0, _size = PixabayFavDatabase_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+            PixabayFavDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void e(g_2 _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public void f(g_2 _db) {
-        c_2.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult g(g_2 _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Capacity 6 matches the six columns. Each entry must mirror the CREATE TABLE: itemId
         // nullable, the four TEXT columns NOT NULL, and _id in primary key position 1.
-        final HashMap<String, a1.g_2.a_2> _columnsPixabayWallpaperTable = new HashMap<String, a1.g_2.a_2>(6);
-        _columnsPixabayWallpaperTable.put("itemId", new a1.g_2.a_2("itemId", "INTEGER", false, 0, null, 1));
-        _columnsPixabayWallpaperTable.put("name", new a1.g_2.a_2("name", "TEXT", true, 0, null, 1));
-        _columnsPixabayWallpaperTable.put("type", new a1.g_2.a_2("type", "TEXT", true, 0, null, 1));
-        _columnsPixabayWallpaperTable.put("thumbURL", new a1.g_2.a_2("thumbURL", "TEXT", true, 0, null, 1));
-        _columnsPixabayWallpaperTable.put("largeURL", new a1.g_2.a_2("largeURL", "TEXT", true, 0, null, 1));
-        _columnsPixabayWallpaperTable.put("_id", new a1.g_2.a_2("_id", "INTEGER", false, 1, null, 1));
-        final HashSet<a1.g_2.b_2> _foreignKeysPixabayWallpaperTable = new HashSet<a1.g_2.b_2>(0);
-        final HashSet<a1.g_2.d_2> _indicesPixabayWallpaperTable = new HashSet<a1.g_2.d_2>(0);
-        final a1.g_2 _infoPixabayWallpaperTable = new a1.g_2("pixabay_wallpaper_table", _columnsPixabayWallpaperTable, _foreignKeysPixabayWallpaperTable, _indicesPixabayWallpaperTable);
-        final a1.g_2 _existingPixabayWallpaperTable = a1.g_2.a(_db, "pixabay_wallpaper_table");
+        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsPixabayWallpaperTable = new HashMap<String, androidx.room.util.TableInfo.Column>(6);
+        _columnsPixabayWallpaperTable.put("itemId", new androidx.room.util.TableInfo.Column("itemId", "INTEGER", false, 0, null, 1));
+        _columnsPixabayWallpaperTable.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsPixabayWallpaperTable.put("type", new androidx.room.util.TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsPixabayWallpaperTable.put("thumbURL", new androidx.room.util.TableInfo.Column("thumbURL", "TEXT", true, 0, null, 1));
+        _columnsPixabayWallpaperTable.put("largeURL", new androidx.room.util.TableInfo.Column("largeURL", "TEXT", true, 0, null, 1));
+        _columnsPixabayWallpaperTable.put("_id", new androidx.room.util.TableInfo.Column("_id", "INTEGER", false, 1, null, 1));
+        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysPixabayWallpaperTable = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
+        final HashSet<androidx.room.util.TableInfo.Index> _indicesPixabayWallpaperTable = new HashSet<androidx.room.util.TableInfo.Index>(0);
+        final androidx.room.util.TableInfo _infoPixabayWallpaperTable = new androidx.room.util.TableInfo("pixabay_wallpaper_table", _columnsPixabayWallpaperTable, _foreignKeysPixabayWallpaperTable, _indicesPixabayWallpaperTable);
+        final androidx.room.util.TableInfo _existingPixabayWallpaperTable = androidx.room.util.TableInfo.read(_db, "pixabay_wallpaper_table");
         // Any difference in columns, nullability or key position gives a failed result that prints
         // both the expected and found schemas.
         if (! _infoPixabayWallpaperTable.equals(_existingPixabayWallpaperTable)) {
@@ -107,16 +107,29 @@ public final class PixabayFavDatabase_Impl extends PixabayFavDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "4967483fff43545355827ec9cb0a4dfd", "95ee6c300cf327c85e255739d2f22768");
-    final h_2.b_2 _sqliteConfig = h_2.b_2.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final h_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
+  // Room's generated form: empties the table in one transaction.
   @Override
-  protected InvalidationTracker g() {
+  public void clearAllTables() {
+    assertNotMainThread();
+    beginTransaction();
+    try {
+      getOpenHelper().getWritableDatabase().execSQL("DELETE FROM `pixabay_wallpaper_table`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
+  }
+
+  @Override
+  protected InvalidationTracker createInvalidationTracker() {
     // Both maps are empty because the schema has no FTS tables and no views.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -124,21 +137,21 @@ public final class PixabayFavDatabase_Impl extends PixabayFavDatabase {
   }
 
   @Override
-  protected Map<Class<?>, List<Class<?>>> p() {
+  protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(PixabayFavDao.class, PixabayFavDaoImpl.requiredConverters());
     return _typeConvertersMap;
   }
 
   @Override
-  public Set<Class<? extends z0.a_2>> o() {
-    final HashSet<Class<? extends z0.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends z0.a_2>>();
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<z0.b_2> j(
-      Map<Class<? extends z0.a_2>, z0.a_2> autoMigrationSpecsMap) {
+  public List<androidx.room.migration.Migration> getAutoMigrations(
+      Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecsMap) {
     // No auto-migrations are declared, so this list and the spec set above are empty.
     return Arrays.asList();
   }

@@ -1,7 +1,7 @@
 package com.prisanex.room.video;
 
-import a1.b_2;
-import a1.c_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -15,9 +15,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import y0.f_2;
-import y0.j_2;
-import y0.k_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Favorite videos. This class inserts rows, deletes them by imageUrl and returns a live list of
@@ -27,65 +27,65 @@ import y0.k_2;
 public final class VideoFavDaoImpl implements VideoFavDao {
   private final RoomDatabase database;
 
-  private final f_2<VideoRoomModel> insertionAdapter;
+  private final EntityInsertionAdapter<VideoRoomModel> insertionAdapter;
 
-  private final k_2 deleteAdapter;
+  private final SharedSQLiteStatement deleteAdapter;
 
   public VideoFavDaoImpl(RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new f_2<VideoRoomModel>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<VideoRoomModel>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // There is no unique index besides _id, so a model with a null _id is always added as a
         // new row.
         return "INSERT OR REPLACE INTO `pixabay_video_table` (`videoId`,`durationInSeconds`,`imageUrl`,`largeVideoUrl`,`mediumVideoUrl`,`smallVideoUrl`,`tinyVideoUrl`,`_id`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(b1.k_2 statement, VideoRoomModel entity) {
+      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, VideoRoomModel entity) {
         // videoId and durationInSeconds are bound directly with no null branch; both columns are
         // NOT NULL integers.
-        statement.W(1, entity.getVideoId());
-        statement.W(2, entity.getDurationInSeconds());
+        statement.bindLong(1, entity.getVideoId());
+        statement.bindLong(2, entity.getDurationInSeconds());
         // Positions 3–7 are NOT NULL TEXT columns, so a null getter value here makes the insert
         // fail on the constraint.
         if (entity.getImageUrl() == null) {
-          statement.C0(3);
+          statement.bindNull(3);
         } else {
-          statement.h(3, entity.getImageUrl());
+          statement.bindString(3, entity.getImageUrl());
         }
         if (entity.getLargeVideoUrl() == null) {
-          statement.C0(4);
+          statement.bindNull(4);
         } else {
-          statement.h(4, entity.getLargeVideoUrl());
+          statement.bindString(4, entity.getLargeVideoUrl());
         }
         if (entity.getMediumVideoUrl() == null) {
-          statement.C0(5);
+          statement.bindNull(5);
         } else {
-          statement.h(5, entity.getMediumVideoUrl());
+          statement.bindString(5, entity.getMediumVideoUrl());
         }
         if (entity.getSmallVideoUrl() == null) {
-          statement.C0(6);
+          statement.bindNull(6);
         } else {
-          statement.h(6, entity.getSmallVideoUrl());
+          statement.bindString(6, entity.getSmallVideoUrl());
         }
         if (entity.getTinyVideoUrl() == null) {
-          statement.C0(7);
+          statement.bindNull(7);
         } else {
-          statement.h(7, entity.getTinyVideoUrl());
+          statement.bindString(7, entity.getTinyVideoUrl());
         }
         // A null _id lets SQLite pick the next key. A set _id replaces the existing row that has
         // it.
         if (entity.get_id() == null) {
-          statement.C0(8);
+          statement.bindNull(8);
         } else {
-          statement.W(8, entity.get_id());
+          statement.bindLong(8, entity.get_id());
         }
       }
     };
-    this.deleteAdapter = new k_2(__db) {
+    this.deleteAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Matches on imageUrl rather than _id or videoId, and removes every row that shares it.
         return "DELETE FROM pixabay_video_table WHERE imageUrl = ?";
       }
@@ -94,55 +94,55 @@ public final class VideoFavDaoImpl implements VideoFavDao {
 
   @Override
   public void insert(final VideoRoomModel pixabayContent) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.h(pixabayContent);
-      database.C();
+      insertionAdapter.insert(pixabayContent);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteByImageUrl(final String imageUrl) {
-    database.d();
-    final b1.k_2 _stmt = deleteAdapter.a();
+    database.assertNotSuspendingTransaction();
+    final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
     // NULL never equals anything in SQL, so a null imageUrl deletes no rows.
     if (imageUrl == null) {
-      _stmt.C0(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.h(1, imageUrl);
+      _stmt.bindString(1, imageUrl);
     }
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.K();
-      database.C();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       // Done after the transaction ends, even when execution throws.
-      deleteAdapter.f(_stmt);
+      deleteAdapter.release(_stmt);
     }
   }
 
   @Override
   public LiveData<List<VideoRoomModel>> getAll() {
     final String _sql = "SELECT * FROM pixabay_video_table";
-    final j_2 _statement = j_2.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Observers get a new list whenever pixabay_video_table changes.
-    return database.l().e(new String[] {"pixabay_video_table"}, false, new Callable<List<VideoRoomModel>>() {
+    return database.getInvalidationTracker().createLiveData(new String[] {"pixabay_video_table"}, false, new Callable<List<VideoRoomModel>>() {
       @Override
       public List<VideoRoomModel> call() throws Exception {
-        final Cursor _cursor = c_2.b(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfVideoId = b_2.e(_cursor, "videoId");
-          final int _cursorIndexOfDurationInSeconds = b_2.e(_cursor, "durationInSeconds");
-          final int _cursorIndexOfImageUrl = b_2.e(_cursor, "imageUrl");
-          final int _cursorIndexOfLargeVideoUrl = b_2.e(_cursor, "largeVideoUrl");
-          final int _cursorIndexOfMediumVideoUrl = b_2.e(_cursor, "mediumVideoUrl");
-          final int _cursorIndexOfSmallVideoUrl = b_2.e(_cursor, "smallVideoUrl");
-          final int _cursorIndexOfTinyVideoUrl = b_2.e(_cursor, "tinyVideoUrl");
-          final int _cursorIndexOfId = b_2.e(_cursor, "_id");
+          final int _cursorIndexOfVideoId = CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
+          final int _cursorIndexOfDurationInSeconds = CursorUtil.getColumnIndexOrThrow(_cursor, "durationInSeconds");
+          final int _cursorIndexOfImageUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "imageUrl");
+          final int _cursorIndexOfLargeVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "largeVideoUrl");
+          final int _cursorIndexOfMediumVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "mediumVideoUrl");
+          final int _cursorIndexOfSmallVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "smallVideoUrl");
+          final int _cursorIndexOfTinyVideoUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "tinyVideoUrl");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
           // Preallocated to the row count.
           final List<VideoRoomModel> _result = new ArrayList<VideoRoomModel>(_cursor.getCount());
           while (_cursor.moveToNext()) {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
-import videofavorite.VideoFavDao
+import videofav.VideoFavDao
 
 @Database(
     entities = [VideoRoomModel::class],
@@ -31,7 +31,7 @@ abstract class VideoFavDatabase : RoomDatabase() {
                 context.applicationContext,
                 VideoFavDatabase::class.java,
                 "p_video_fav_room_database"
-            ).e()
+            ).fallbackToDestructiveMigration()
                 .build()
     }
 }

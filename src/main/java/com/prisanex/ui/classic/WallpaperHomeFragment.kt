@@ -12,8 +12,6 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import com.prisanex.WallpaperMainActivity
 import com.prisanex.model.WallpaperModel
-import helper.PermissionHelper
-import helper.RecyclerViewHelper
 import common.Resource
 import common.Status
 import res.LayoutIds
@@ -24,6 +22,8 @@ import databinding.FragmentWallpaperHomeBinding
 import favorite.CategoryViewModel
 import directions.WallpaperHomeDirections
 import viewmodel.WallpaperViewModel
+import utils.safeNavigate
+import utils.setupList
 
 class WallpaperHomeFragment : Fragment(LayoutIds.fragmentWallpaperHome) {
 
@@ -42,10 +42,11 @@ class WallpaperHomeFragment : Fragment(LayoutIds.fragmentWallpaperHome) {
         when (result.status) {
             // A success with null data is ignored.
             Status.SUCCESS -> result.data?.let { wallpapers ->
+                imageSources.clear()
                 wallpapers.forEach { wallpaper ->
                     imageSources.add(wallpaper.imageSource)
                 }
-                imageAdapter.setItems(wallpapers)
+                imageAdapter.submitList(wallpapers)
                 // The favorites list is observed only after a successful load, so its updates land
                 // on an adapter already filled by setItems.
                 observeWallpapers()
@@ -76,9 +77,9 @@ class WallpaperHomeFragment : Fragment(LayoutIds.fragmentWallpaperHome) {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == ViewIds.actionCategories) {
-            (activity as WallpaperMainActivity).showAdThen {
-                // Navigation waits for the ad callback, then for the storage permission grant.
-                PermissionHelper.request(this, ViewIds.storagePermission) {
+            (activity as WallpaperMainActivity).runAction {
+                // Navigation waits for the ad callback, and runs only while this screen is shown.
+                safeNavigate(this, ViewIds.wallpaperHomeFragment) {
                     val directions = WallpaperHomeDirections.toWallpaperDetail(
                         WallpaperMainActivity.navigationArgument,
                         WallpaperMainActivity.navigationExtra
@@ -119,11 +120,11 @@ class WallpaperHomeFragment : Fragment(LayoutIds.fragmentWallpaperHome) {
             setHasFixedSize(true)
             adapter = imageAdapter
             this.layoutManager = layoutManager
-            RecyclerViewHelper.apply(this)
+            setupList(this)
         }
 
         imageAdapter.setOnItemClickListener { wallpaperModel, position ->
-            (activity as WallpaperMainActivity).showAdThen {
+            (activity as WallpaperMainActivity).runAction {
                 val data = bundleOf(
                     "imageUrl" to wallpaperModel.imageSource,
                     "position" to position,

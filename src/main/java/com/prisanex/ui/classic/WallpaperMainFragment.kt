@@ -9,7 +9,7 @@ import databinding.WallpaperMainBinding
 import navigation.WallpaperMainFragmentDirections
 import res.R
 import setup.AppSetup
-import util.GuardHelper
+import utils.safeNavigate
 
 class WallpaperMainFragment : Fragment(R.layout.wallpaper_main) {
     private fun navigateToCategories() {
@@ -29,7 +29,7 @@ class WallpaperMainFragment : Fragment(R.layout.wallpaper_main) {
 
         WallpaperMainBinding.bind(view)
 
-        (activity as WallpaperMainActivity).onMainScreenShown()
+        (activity as WallpaperMainActivity).prepareScreen()
         AppSetup.initialize(view.context)
         // The flags are read from WallpaperMainActivity's companion, so they outlive this fragment
         // instance and can be set before it exists.
@@ -45,9 +45,9 @@ class WallpaperMainFragment : Fragment(R.layout.wallpaper_main) {
             // A search request also routes to categories; home is shown only when neither flag is
             // set. There is no return after the pending-query navigation, so this runs as well.
             if (it.isCategoryRequested || it.isSearchRequested) {
-                GuardHelper.guard(this, R.id.layoutCategory) { navigateToCategories() }
+                safeNavigate(this, R.id.wallpaperMainFragment) { navigateToCategories() }
             } else {
-                GuardHelper.guard(this, R.id.layoutCategory) { navigateToHome() }
+                safeNavigate(this, R.id.wallpaperMainFragment) { navigateToHome() }
             }
         }
     }

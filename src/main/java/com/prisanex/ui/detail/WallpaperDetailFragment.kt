@@ -28,7 +28,7 @@ import com.prisanex.WallpaperMainActivity
 import databinding.WallpaperDetailBinding
 import download.ImageDownloader
 import download.MediaStoreHelper
-import downloader.DownloadError
+import com.downloader.Error as DownloadError
 import gesture.OnSwipeTouchListener
 import app.wallpaper.WallpaperTarget
 import res.R
@@ -176,10 +176,10 @@ class WallpaperDetailFragment : Fragment(R.layout.wallpaper_detail), View.OnClic
                 object : RequestListener<Drawable> {
                     // Returning false lets Glide still put the drawable into the image view.
                     override fun onResourceReady(
-                        resource: Drawable?,
-                        model: Any?,
+                        resource: Drawable,
+                        model: Any,
                         target: Target<Drawable>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ) = false.also {
                         setLoadingState(true)
@@ -189,7 +189,7 @@ class WallpaperDetailFragment : Fragment(R.layout.wallpaper_detail), View.OnClic
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Drawable>?,
+                        target: Target<Drawable>,
                         isFirstResource: Boolean
                     ) = false.also {
                         setLoadingState(false)
@@ -213,7 +213,7 @@ class WallpaperDetailFragment : Fragment(R.layout.wallpaper_detail), View.OnClic
      * share each have two buttons doing the same thing.
      */
     override fun onClick(view: View?) {
-        (activity as WallpaperMainActivity).runWhenReady {
+        (activity as WallpaperMainActivity).runAction {
             if (view != null) {
                 context?.let { context ->
                     when (view.id) {
@@ -283,7 +283,7 @@ class WallpaperDetailFragment : Fragment(R.layout.wallpaper_detail), View.OnClic
     }
 
     private fun openEditor(url: String) {
-        (activity as WallpaperMainActivity).runWhenReady {
+        (activity as WallpaperMainActivity).runAction {
             activity?.let { activity ->
                 Intent(
                     activity,
@@ -351,6 +351,7 @@ class WallpaperDetailFragment : Fragment(R.layout.wallpaper_detail), View.OnClic
 
                 override fun onError(error: DownloadError?) {
                     activity?.let { Notifier.showError(it, getString(R.string.set_as_wallpaper_failed)) }
+                    binding.progressBar.visibility = View.GONE
                 }
             },
         )

@@ -11,27 +11,26 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.prisanex.WallpaperMainActivity
 import com.prisanex.model.WallpaperModel
 import com.prisanex.room.video.VideoRoomModel
 import databinding.FragmentFavouriteBinding
-import download.Downloader
-import download.MediaOpener
-import extensions.runWithPermission
-import extensions.showMessage
-import extensions.showToast
+import adapter.WallpaperImageAdapter
+import com.downloader.Error as DownloadError
+import download.ImageDownloader
+import download.MediaStoreHelper
+import favorite.CategoryViewModel
+import favorites.FavoritesViewModel
+import favourite.FavouriteViewModel
 import favouritenav.FavouriteFragmentArgs
 import favouritenav.FavouriteFragmentDirections
-import pixabayfavourites.PixabayFavouriteViewModel
-import transfer.DownloadError
-import videofavourites.VideoFavouriteViewModel
 import app.videolist.RoomVideoAdapter
 import wallpaper.R
-import wallpaperfavourites.WallpaperFavouriteViewModel
-import wallpapers.WallpaperAdapter
+import util.Notifier
+import utils.safeNavigate
 
 class FavouriteFragment : Fragment(R.layout.fragment_favourite) {
 
@@ -43,16 +42,16 @@ class FavouriteFragment : Fragment(R.layout.fragment_favourite) {
     private lateinit var binding: FragmentFavouriteBinding
     private lateinit var requestWriteStoragePermission: ActivityResultLauncher<String>
 
-    private val wallpaperViewModel: WallpaperFavouriteViewModel by viewModels()
-    private val pixabayViewModel: PixabayFavouriteViewModel by viewModels()
-    private val videoViewModel: VideoFavouriteViewModel by viewModels()
+    private val wallpaperViewModel: CategoryViewModel by viewModels()
+    private val pixabayViewModel: FavouriteViewModel by viewModels()
+    private val videoViewModel: FavoritesViewModel by viewModels()
 
     private val args: FavouriteFragmentArgs by navArgs()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentFavouriteBinding.bind(view)
-        (activity as WallpaperMainActivity).updateToolbar()
+        (activity as WallpaperMainActivity).prepareScreen()
 
         // Without a context nothing is set up and the list stays empty.
         val ctx = context ?: return
@@ -67,7 +66,7 @@ class FavouriteFragment : Fragment(R.layout.fragment_favourite) {
 
     // ── Wallpaper Favourites ──────────────────────────────────────────
     private fun setupWallpaperFavourites(ctx: Context) {
-        val adapter = WallpaperAdapter(ctx)
+        val adapter = WallpaperImageAdapter(ctx)
 
         binding.recyclerView.apply {
             setHasFixedSize(true)
@@ -77,13 +76,13 @@ class FavouriteFragment : Fragment(R.layout.fragment_favourite) {
 
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed and
         // re-added on the next onViewCreated.
-        wallpaperViewModel.favourites().observe(viewLifecycleOwner) { list ->
+        wallpaperViewModel.imageList.observe(viewLifecycleOwner) { list ->
             if (list != null) {
                 // Cleared first so URLs from an earlier emission never linger.
                 urlList.clear()
                 list.forEach { urlList.add(it.imageSource) }
                 adapter.submitList(list)
-                adapter.setWallpapers(list)
+                adapter.updateItems(list)
                 binding.textNoFav.visibility =
                     if (list.isEmpty()) View.VISIBLE else View.GONE
             }
@@ -100,14 +99,14 @@ class FavouriteFragment : Fragment(R.layout.fragment_favourite) {
             )
         }
 
-        adapter.setOnFavClickListener { item, _ ->
-            wallpaperViewModel.toggleFavourite(item.imageSource)
+        adapter.setOnFavoriteClickListener { item, _ ->
+            wallpaperViewModel.removeFavorite(item)
         }
     }
 
     // ── Pixabay Favourites ────────────────────────────────────────────
     private fun setupPixabayFavourites(ctx: Context) {
-        val adapter = WallpaperAdapter(ctx)
+        val adapter = WallpaperImageAdapter(ctx)
 
         binding.recyclerView.apply {
             setHasFixedSize(true)
@@ -115,7 +114,7 @@ class FavouriteFragment : Fragment(R.layout.fragment_favourite) {
             this.adapter  = adapter
         }
 
-        pixabayViewModel.favourites().observe(viewLifecycleOwner) { list ->
+        pixabayViewModel.getFavourites().observe(viewLifecycleOwner) { list ->
             if (list != null) {
                 urlList.clear()
                 list.forEach { urlList.add(it.largeURL) }
@@ -126,7 +125,7 @@ class FavouriteFragment : Fragment(R.layout.fragment_favourite) {
                     )
                 }
                 adapter.submitList(wallpapers)
-                adapter.setWallpapers(wallpapers)
+                adapter.updateItems(wallpapers)
                 binding.textNoFav.visibility =
                     if (list.isEmpty()) View.VISIBLE else View.GONE
             }
@@ -145,8 +144,8 @@ class FavouriteFragment : Fragment(R.layout.fragment_favourite) {
         }
 
         // The item here is the mapped WallpaperModel, not the Pixabay entity.
-        adapter.setOnFavClickListener { item, _ ->
-            pixabayViewModel.toggleFavourite(item.imageSource)
+        adapter.setOnFavoriteClickListener { item, _ ->
+            pixabayViewModel.removeFavourite(item.imageSource)
         }
     }
 
@@ -182,28 +181,28 @@ class FavouriteFragment : Fragment(R.layout.fragment_favourite) {
                 override fun onShare(content: VideoRoomModel) {
                     val ctx = context ?: return
                     // Every share reuses the same file name.
-                    Downloader.fetch(
+                    ImageDownloader.download(
                         ctx,
                         content.mediumVideoUrl,
                         "temp_video.mp4",
-                        object : Downloader.Callback {
+                        object : ImageDownloader.Callback {
                             override fun onSuccess(path: String) {
-                                MediaOpener.open(
+                                MediaStoreHelper.publish(
                                     activity,
                                     "video/*",
                                     "video",
                                     ".mp4"
                                 )
                             }
-                            override fun onError(e: DownloadError) {
-                                showMessage("error:$e", true)
+                            override fun onError(e: DownloadError?) {
+                                Notifier.log("error:$e", true)
                             }
                         }
                     )
                 }
 
                 override fun onOpen(content: VideoRoomModel) {
-                    runWithPermission(this@FavouriteFragment, R.id.favouriteFragment) {
+                    safeNavigate(this@FavouriteFragment, R.id.favouriteFragment) {
                         val action = FavouriteFragmentDirections
                             .actionFavouriteFragmentToVideoPlayer(content.mediumVideoUrl)
                         findNavController().navigate(action)
@@ -211,7 +210,7 @@ class FavouriteFragment : Fragment(R.layout.fragment_favourite) {
                 }
 
                 override fun onFavToggle(content: VideoRoomModel) {
-                    videoViewModel.toggleFavourite(content.imageUrl)
+                    videoViewModel.removeFavorite(content.imageUrl)
                 }
             }
         )
@@ -223,8 +222,8 @@ class FavouriteFragment : Fragment(R.layout.fragment_favourite) {
         }
 
         // Unlike the image modes, the list is passed on without a null check.
-        videoViewModel.favourites().observe(viewLifecycleOwner) { list ->
-            adapter.submitVideos(list)
+        videoViewModel.getAllFavorites().observe(viewLifecycleOwner) { list ->
+            adapter.submitList(list)
         }
     }
 
@@ -236,13 +235,13 @@ class FavouriteFragment : Fragment(R.layout.fragment_favourite) {
     private fun downloadCurrentVideo() {
         val ctx     = context ?: return
         val content = curContent
-        Downloader.saveVideo(
+        ImageDownloader.saveVideo(
             ctx,
             content.mediumVideoUrl,
             "video_${content.videoId}",
             ".mp4"
         ) { _ ->
-            activity?.showToast(getString(R.string.downloaded_successfully))
+            activity?.let { Notifier.showSuccess(it, getString(R.string.downloaded_successfully)) }
         }
     }
 }

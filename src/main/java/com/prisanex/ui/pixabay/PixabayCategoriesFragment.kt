@@ -14,7 +14,7 @@ import app.pixabay.nav.CategoryAdapter
 import app.pixabay.nav.CategoryViewModel
 import app.pixabay.nav.PixabayCategoriesDirections
 import resources.R
-import t0.d_2
+import androidx.navigation.fragment.NavHostFragment
 import utils.safeNavigate
 
 class PixabayCategoriesFragment : Fragment(R.layout.f_pixabay_categories) {
@@ -28,7 +28,7 @@ class PixabayCategoriesFragment : Fragment(R.layout.f_pixabay_categories) {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.navigate_to_fav) {
             (activity as WallpaperMainActivity).runAction {
-                safeNavigate(this, R.id.navigate_to_fav_btn) {
+                safeNavigate(this, R.id.pixabayCategoriesFragment) {
                     navigateToFavourites(this)
                 }
             }
@@ -47,7 +47,7 @@ class PixabayCategoriesFragment : Fragment(R.layout.f_pixabay_categories) {
         (activity as WallpaperMainActivity).prepareScreen()
         val adapter = CategoryAdapter {
             (activity as WallpaperMainActivity).runAction {
-                safeNavigate(this, R.id.navigate_to_fav_btn) {
+                safeNavigate(this, R.id.pixabayCategoriesFragment) {
                     navigate(it, this)
                 }
             }
@@ -55,7 +55,7 @@ class PixabayCategoriesFragment : Fragment(R.layout.f_pixabay_categories) {
         }
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.adapter = adapter
-        viewModel.getCategories().h(viewLifecycleOwner) {
+        viewModel.categories.observe(viewLifecycleOwner) {
             updateCategories(adapter, it)
         }
         // Without this call, onCreateOptionsMenu is never invoked and the favourites item never
@@ -79,8 +79,8 @@ class PixabayCategoriesFragment : Fragment(R.layout.f_pixabay_categories) {
             PixabayCategoriesDirections.actionToFavourite(isPhotoMode(), isVideoMode())
         }
 
-        d_2.a(fragment)
-            .Q(action)
+        NavHostFragment.findNavController(fragment)
+            .navigate(action)
     }
 
     private fun navigate(it: CategoryModel, fragment: PixabayCategoriesFragment) {
@@ -90,11 +90,11 @@ class PixabayCategoriesFragment : Fragment(R.layout.f_pixabay_categories) {
                 // The photo list receives the whole category and a null second argument, while the
                 // video list receives only the category key.
                 val action = PixabayCategoriesDirections.actionToPixabayList(it, null)
-                d_2.a(fragment).Q(action)
+                NavHostFragment.findNavController(fragment).navigate(action)
             }
             WallpaperMainActivity.isVideoMode() -> {
-                d_2.a(fragment)
-                    .Q(PixabayCategoriesDirections.actionToVideoList(it.key))
+                NavHostFragment.findNavController(fragment)
+                    .navigate(PixabayCategoriesDirections.actionToVideoList(it.key))
             }
         }
     }

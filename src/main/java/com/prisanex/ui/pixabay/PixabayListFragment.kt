@@ -19,11 +19,11 @@ import app.pixabay.nav.PixabayAdapter
 import app.pixabay.nav.PixabayListDirections
 import app.pixabay.nav.PixabayListFragmentArgs
 import resources.R
-import t0.d_2
-import utils.loge
+import util.Notifier
+import androidx.navigation.fragment.NavHostFragment
 import utils.safeNavigate
 import utils.setupList
-import v0.o0_2
+import androidx.paging.PagingData
 import viewmodel.PixabayViewModel
 
 class PixabayListFragment : Fragment(R.layout.f_pixabay_list) {
@@ -58,11 +58,11 @@ class PixabayListFragment : Fragment(R.layout.f_pixabay_list) {
         super.onViewCreated(view, savedInstanceState)
         binding = FragmentPixabayListBinding.bind(view)
         (activity as WallpaperMainActivity).prepareScreen()
-        (activity as WallpaperMainActivity).a0()?.run {
+        (activity as WallpaperMainActivity).supportActionBar?.run {
             // With no category (for example a query-only list), the title falls back to the home
             // string.
             val categoryName = navArgs.run { categoryModel?.name ?: getString(R.string.home) }
-            y(categoryName)
+            setTitle(categoryName)
         }
 
         val pixabayListener = object : PixabayAdapter.PixabayListener {
@@ -70,7 +70,7 @@ class PixabayListFragment : Fragment(R.layout.f_pixabay_list) {
                 // urlList is rebuilt from the adapter's current items on every click, so it never
                 // mixes in URLs from an earlier snapshot.
                 urlList.clear()
-                pixabayListAdapter.f().f().forEach {
+                pixabayListAdapter.snapshot().items.forEach {
                     urlList.add(it.largeURL)
                 }
                 (activity as WallpaperMainActivity).runAction {
@@ -78,8 +78,8 @@ class PixabayListFragment : Fragment(R.layout.f_pixabay_list) {
                     // the adapter's item order.
                     val args = bundleOf("position" to clickedPosition, "curUrlList" to urlList)
 
-                    d_2.a(this@PixabayListFragment)
-                        .M(R.id.showPhotosFragment, args)
+                    NavHostFragment.findNavController(this@PixabayListFragment)
+                        .navigate(R.id.showPhotosFragment, args)
                 }
 
             }
@@ -99,10 +99,10 @@ class PixabayListFragment : Fragment(R.layout.f_pixabay_list) {
             "YOUR_PIXABAY_API_KEY",
             navArgs.categoryModel?.key, navArgs.query
         )
-        pixabayContent.h(viewLifecycleOwner) {
+        pixabayContent.observe(viewLifecycleOwner) {
             collectPagingData(it)
         }
-        favViewModel.getFavourites().h(viewLifecycleOwner) {
+        favViewModel.getFavourites().observe(viewLifecycleOwner) {
             updateFavorites(it)
         }
         // The favourites menu is only offered when WallpaperMainActivity.callback is set.
@@ -110,7 +110,7 @@ class PixabayListFragment : Fragment(R.layout.f_pixabay_list) {
             setHasOptionsMenu(true)
     }
 
-    private fun collectPagingData(pagingData: o0_2<PixabayContent>) {
+    private fun collectPagingData(pagingData: PagingData<PixabayContent>) {
         // submitData is called from a coroutine on the fragment's lifecycleScope.
         lifecycleScope.launch {
 
@@ -122,7 +122,7 @@ class PixabayListFragment : Fragment(R.layout.f_pixabay_list) {
     private fun updateFavorites(
         it: List<PixabayContent>,
     ) {
-        "favList:$it".loge()
+        Notifier.log("favList:$it")
         // Each emission from getFavourites replaces the adapter's favourites list as a whole.
         pixabayListAdapter.setFavList(it)
     }
@@ -132,7 +132,7 @@ class PixabayListFragment : Fragment(R.layout.f_pixabay_list) {
         val action = WallpaperMainActivity.run {
             PixabayListDirections.actionToFavourite(isPhotoMode(), isVideoMode())
         }
-        d_2.a(this)
-            .Q(action)
+        NavHostFragment.findNavController(this)
+            .navigate(action)
     }
 }

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.navArgs
 import com.prisanex.WallpaperMainActivity
 import com.prisanex.databinding.FragmentVideoDetailBinding
 import app.videolist.VideoDetailArgs
-import callbacks.PreparedListener
+import android.media.MediaPlayer
 import res.LayoutIds
 
 class VideoDetailFragment:Fragment(LayoutIds.fragment_video_detail) {
@@ -19,10 +19,10 @@ class VideoDetailFragment:Fragment(LayoutIds.fragment_video_detail) {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view,bundle)
         binding = FragmentVideoDetailBinding.bind(view)
-        (activity as WallpaperMainActivity).supportActionBar?.k()
+        (activity as WallpaperMainActivity).supportActionBar?.hide()
         // The listener is set before the URI so playback starts only once the video is prepared,
         // not before.
-        binding.videoView.setOnPreparedListener(PreparedListener {
+        binding.videoView.setOnPreparedListener(MediaPlayer.OnPreparedListener {
             binding.videoView.start();
         })
         // Setting the URI starts preparation, which then fires the listener above.

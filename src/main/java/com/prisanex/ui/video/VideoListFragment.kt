@@ -18,15 +18,15 @@ import com.prisanex.room.video.VideoRoomModel
 import app.videolist.VideoContentAdapter
 import app.videolist.VideoListArgs
 import app.videolist.VideoListFragmentDirections
-import errors.DownloadError
-import files.FileDownloader
-import files.ShareHelper
+import com.downloader.Error as DownloadError
+import download.ImageDownloader
+import download.MediaStoreHelper
 import res.LayoutIds
 import res.StringIds
 import res.ViewIds
-import utils.Logger
-import utils.PermissionHelper
+import util.Notifier
 import utils.hide
+import utils.safeNavigate
 import kotlinx.coroutines.launch
 import androidx.paging.PagingData
 import videos.VideoViewModel
@@ -94,17 +94,17 @@ class VideoListFragment : Fragment(LayoutIds.fragment_video_list) {
                 // A detached fragment has no context, so the share is skipped.
                 val ctx = context?:return
                 (activity as WallpaperMainActivity).runAction {
-                    FileDownloader.download(
+                    ImageDownloader.download(
                         ctx,
                         content.videos.medium.url,
                         "temp_video.mp4",
-                        object: FileDownloader.DownloadCallback{
-                            override fun onError(error: DownloadError) {
-                                Logger.error("error:$error",true)
+                        object: ImageDownloader.Callback{
+                            override fun onError(error: DownloadError?) {
+                                Notifier.log("error:$error",true)
                             }
 
                             override fun onSuccess(path: String) {
-                                ShareHelper.share(activity,"video/*","video",".mp4")
+                                MediaStoreHelper.publish(activity,"video/*","video",".mp4")
                             }
                         }
                     )
@@ -115,9 +115,9 @@ class VideoListFragment : Fragment(LayoutIds.fragment_video_list) {
                 (activity as WallpaperMainActivity).runAction {
                     // The medium-size URL is the one passed to the detail screen for playback.
                     val webUrl = content.videos.medium.url
-                    PermissionHelper.run(
+                    safeNavigate(
                         this@VideoListFragment,
-                        ViewIds.openDetail
+                        ViewIds.videoListFragment
                     ){
                         val action = VideoListFragmentDirections.actionVideoListFragmentToVideoDetailFragment(webUrl)
                         findNavController().navigate(action)
@@ -152,7 +152,7 @@ class VideoListFragment : Fragment(LayoutIds.fragment_video_list) {
         }
     }
 
-    private fun onFavoritesChanged(allFavList: List<VideoContent>){
+    private fun onFavoritesChanged(allFavList: List<VideoRoomModel>){
         // The whole favorites list is passed each time so the adapter can mark every row.
         videoListAdapter.updateFavorites(allFavList)
     }
@@ -162,14 +162,14 @@ class VideoListFragment : Fragment(LayoutIds.fragment_video_list) {
      */
     private fun downloadCurrentVideo(){
         val ctx = context?:return
-        FileDownloader.downloadAndSave(
+        ImageDownloader.saveVideo(
             ctx,
             curContent.videos.medium.url,
             "video_${curContent.videoId}",
             ".mp4"
         ){
             // If the fragment has detached before the download finishes, no message is shown.
-            activity?.let { Logger.show(it, getString(StringIds.downloaded_successfully)) }
+            activity?.let { Notifier.showSuccess(it, getString(StringIds.downloaded_successfully)) }
         }
     }
 }

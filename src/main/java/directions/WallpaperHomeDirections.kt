@@ -1,0 +1,12 @@
+package directions
+
+import androidx.core.os.bundleOf
+import androidx.navigation.NavDirections
+import navigation.WallpaperAction
+import res.R
+
+object WallpaperHomeDirections {
+    /** From the classic grid to the favourites, in the mode the two flags give. */
+    fun toWallpaperDetail(isPixabayImage: Boolean, isPixabayVideo: Boolean): NavDirections =
+        WallpaperAction(R.id.homeToFavourite, bundleOf("isPixabayImage" to isPixabayImage, "isPixabayVideo" to isPixabayVideo))
+}

@@ -1,0 +1,8 @@
+package res
+
+object LayoutIds {
+    const val fragmentWallpaperHome = R.layout.fragment_wallpaper_home
+    const val fragment_video_detail = R.layout.wallpaper_video_detail
+    const val fragment_video_list = R.layout.fragment_video_list
+    const val row_video = R.layout.row_video
+}
