@@ -13,29 +13,20 @@ import res.R
 /** View bindings of the wallpaper module's layouts, in the shape the binding generator gives. */
 class WallpaperMainBinding private constructor(private val rootView: View) : ViewBinding {
     override fun getRoot() = rootView
-
     companion object {
-        @JvmStatic @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
-            bind(inflater.inflate(R.layout.wallpaper_main, parent, attachToParent))
-
-        @JvmStatic
-        fun bind(view: View) = WallpaperMainBinding(view)
+        @JvmStatic @JvmOverloads fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            bind(inflater.inflate(R.layout.wallpaper_main, parent, attach))
+        @JvmStatic fun bind(view: View) = WallpaperMainBinding(view)
     }
 }
 
 class FragmentWallpaperHomeBinding private constructor(private val rootView: View) : ViewBinding {
     @JvmField val recyclerView: RecyclerView = rootView.findViewById(R.id.recyclerView)!!
-
     override fun getRoot() = rootView
-
     companion object {
-        @JvmStatic @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
-            bind(inflater.inflate(R.layout.fragment_wallpaper_home, parent, attachToParent))
-
-        @JvmStatic
-        fun bind(view: View) = FragmentWallpaperHomeBinding(view)
+        @JvmStatic @JvmOverloads fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            bind(inflater.inflate(R.layout.fragment_wallpaper_home, parent, attach))
+        @JvmStatic fun bind(view: View) = FragmentWallpaperHomeBinding(view)
     }
 }
 
@@ -52,61 +43,41 @@ class WallpaperDetailBinding private constructor(private val rootView: View) : V
     @JvmField val editTextButton: View = rootView.findViewById(R.id.editTextButton)!!
     @JvmField val progressBar: ProgressBar = rootView.findViewById(R.id.progressBar)!!
     @JvmField val layoutFunc: ViewGroup = rootView.findViewById(R.id.layoutFunc)!!
-
     override fun getRoot() = rootView
-
     companion object {
-        @JvmStatic @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
-            bind(inflater.inflate(R.layout.wallpaper_detail, parent, attachToParent))
-
-        @JvmStatic
-        fun bind(view: View) = WallpaperDetailBinding(view)
+        @JvmStatic @JvmOverloads fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            bind(inflater.inflate(R.layout.wallpaper_detail, parent, attach))
+        @JvmStatic fun bind(view: View) = WallpaperDetailBinding(view)
     }
 }
 
 class FragmentFavouriteBinding private constructor(private val rootView: View) : ViewBinding {
     @JvmField val recyclerView: RecyclerView = rootView.findViewById(R.id.recyclerView)!!
     @JvmField val textNoFav: TextView = rootView.findViewById(R.id.textNoFav)!!
-
     override fun getRoot() = rootView
-
     companion object {
-        @JvmStatic @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
-            bind(inflater.inflate(R.layout.fragment_favourite, parent, attachToParent))
-
-        @JvmStatic
-        fun bind(view: View) = FragmentFavouriteBinding(view)
+        @JvmStatic @JvmOverloads fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            bind(inflater.inflate(R.layout.fragment_favourite, parent, attach))
+        @JvmStatic fun bind(view: View) = FragmentFavouriteBinding(view)
     }
 }
 
 class FragmentPixabayCategoriesBinding private constructor(private val rootView: View) : ViewBinding {
     @JvmField val recyclerView: RecyclerView = rootView.findViewById(R.id.recyclerView)!!
-
     override fun getRoot() = rootView
-
     companion object {
-        @JvmStatic @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
-            bind(inflater.inflate(R.layout.f_pixabay_categories, parent, attachToParent))
-
-        @JvmStatic
-        fun bind(view: View) = FragmentPixabayCategoriesBinding(view)
+        @JvmStatic @JvmOverloads fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            bind(inflater.inflate(R.layout.f_pixabay_categories, parent, attach))
+        @JvmStatic fun bind(view: View) = FragmentPixabayCategoriesBinding(view)
     }
 }
 
 class FragmentPixabayListBinding private constructor(private val rootView: View) : ViewBinding {
     @JvmField val recyclerView: RecyclerView = rootView.findViewById(R.id.recyclerView)!!
-
     override fun getRoot() = rootView
-
     companion object {
-        @JvmStatic @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
-            bind(inflater.inflate(R.layout.f_pixabay_list, parent, attachToParent))
-
-        @JvmStatic
-        fun bind(view: View) = FragmentPixabayListBinding(view)
+        @JvmStatic @JvmOverloads fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            bind(inflater.inflate(R.layout.f_pixabay_list, parent, attach))
+        @JvmStatic fun bind(view: View) = FragmentPixabayListBinding(view)
     }
 }

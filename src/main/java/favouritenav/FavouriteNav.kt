@@ -18,5 +18,5 @@ class FavouriteFragmentArgs(val isPixabay: Boolean, val isVideo: Boolean) : NavA
 
 object FavouriteFragmentDirections {
     fun actionFavouriteFragmentToVideoPlayer(videoUrl: String): NavDirections =
-        WallpaperAction(R.id.favouriteToVideoPlayer, bundleOf("videoUrl" to videoUrl))
+        WallpaperAction(R.id.videoDetailFragment, bundleOf("videoUrl" to videoUrl))
 }

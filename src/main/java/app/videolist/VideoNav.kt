@@ -16,7 +16,7 @@ class VideoListArgs(val cayegoryKey: String) : NavArgs {
 
 object VideoListFragmentDirections {
     fun actionVideoListFragmentToVideoDetailFragment(videoUrl: String): NavDirections =
-        WallpaperAction(R.id.videoListToVideoDetail, bundleOf("videoUrl" to videoUrl))
+        WallpaperAction(R.id.videoDetailFragment, bundleOf("videoUrl" to videoUrl))
 }
 
 class VideoDetailArgs(private val videoUrl: String) : NavArgs {

@@ -3,7 +3,6 @@ package com.prisanex
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.widget.LinearLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -11,10 +10,7 @@ import moduleads.ModuleAdsConfigure
 import network.ApiConfig
 import res.R
 
-/**
- * Hosts the wallpaper module's navigation graph under its own toolbar. The router
- * (WallpaperMainFragment) picks the first screen from the companion flags.
- */
+/** Hosts the module's graph under its own toolbar; the router picks the first screen from the flags below. */
 class WallpaperMainActivity : AppCompatActivity() {
     private var adsConfigure: ModuleAdsConfigure? = null
     private lateinit var navController: NavController
@@ -22,15 +18,14 @@ class WallpaperMainActivity : AppCompatActivity() {
     companion object {
         /** A search query for the photo list, or null. */
         var pendingQuery: String? = null
-        /** Photo mode: the router opens the categories and a category opens its photos. */
+        /** Photo mode: the router opens the categories and a category its photos. */
         var isCategoryRequested = false
-        /** Video mode: the router opens the categories and a category opens its videos. */
+        /** Video mode: the router opens the categories and a category its videos. */
         var isSearchRequested = false
         /** Offers the favourites menu on the photo list when a host sets it; the app sets none. */
         var callback: Any? = null
-        /** The module key: the backend rows of the classic grid and the key of its favourites. */
+        /** The module key: whose wallpapers the classic grid shows, and the key of its favourites. */
         var key = ""
-        /** Sent as the backend's apikey header. */
         var apiKeyValue: String? = null
 
         fun isPhotoMode() = isCategoryRequested
@@ -41,15 +36,11 @@ class WallpaperMainActivity : AppCompatActivity() {
         fun open(
             context: Context, photoMode: Boolean, query: String?, videoMode: Boolean,
             key: String, apiKeyValue: String?, moduleAdsConfigure: ModuleAdsConfigure,
-        ) {
-            context.startActivity(
-                Intent(context, WallpaperMainActivity::class.java)
-                    .putExtra("photoMode", photoMode).putExtra("query", query)
-                    .putExtra("videoMode", videoMode).putExtra("key", key)
-                    .putExtra("apiKeyValue", apiKeyValue)
-                    .putExtra("moduleIntersConfigure", moduleAdsConfigure)
-            )
-        }
+        ) = context.startActivity(
+            Intent(context, WallpaperMainActivity::class.java).putExtra("photoMode", photoMode)
+                .putExtra("query", query).putExtra("videoMode", videoMode).putExtra("key", key)
+                .putExtra("apiKeyValue", apiKeyValue).putExtra("moduleIntersConfigure", moduleAdsConfigure)
+        )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -75,8 +66,8 @@ class WallpaperMainActivity : AppCompatActivity() {
     }
 
     fun loadAds() {
-        adsConfigure?.showBanner(findViewById<LinearLayout>(R.id.wallpaperBanner)!!)
-        adsConfigure?.showNative(findViewById<LinearLayout>(R.id.wallpaperNative)!!)
+        adsConfigure?.showBanner(findViewById(R.id.wallpaperBanner)!!)
+        adsConfigure?.showNative(findViewById(R.id.wallpaperNative)!!)
     }
 
     fun prepareScreen() {
@@ -86,6 +77,5 @@ class WallpaperMainActivity : AppCompatActivity() {
     fun currentCategory(): String? = key
 
     /** The backend address of this key's wallpapers, or null without a key. */
-    fun getCurrentImageUrl(): String? =
-        key.takeIf { it.isNotEmpty() }?.let { "${ApiConfig.baseUrl}rest/v1/wallpapers?key=eq.$it" }
+    fun getCurrentImageUrl() = key.takeIf { it.isNotEmpty() }?.let { "${ApiConfig.baseUrl}rest/v1/wallpapers?key=eq.$it" }
 }

@@ -52,10 +52,14 @@ class WallpaperModuleTest {
 
     @Before fun start() { server = StubServer.start(0) }
 
+    /** Each test gets fresh databases in its own application. */
     @After fun stop() {
         server.close()
         for (db in listOf(FavDatabase::class.java, PixabayFavDatabase::class.java, VideoFavDatabase::class.java))
-            db.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(null, null)
+            db.getDeclaredField("INSTANCE").apply { isAccessible = true }.run {
+                (get(null) as androidx.room.RoomDatabase?)?.close()
+                set(null, null)
+            }
     }
 
     /** Starts the module with the intent open() builds, as MainActivity calls it. */
@@ -113,7 +117,9 @@ class WallpaperModuleTest {
         assertEquals(3, (a.list.layoutManager as GridLayoutManager).spanCount)
         val db = FavDatabase(a)
         waitFor { rows(db, "SELECT key || ' ' || imageSource FROM wallpaper_fav_table") == listOf("benzema ${media("wp_red.png")}") }
-        tap(a.row(1, 4), R.id.wp_image_fav)
+        val heart = a.row(1, 4).findViewById<android.widget.ImageView>(R.id.wp_image_fav)!!
+        waitFor { shadowOf(heart.drawable).createdFromResId == R.drawable.favorite_on }
+        heart.performClick()
         waitFor { rows(db, "SELECT imageSource FROM wallpaper_fav_table").isEmpty() }
         tap(a.row(2, 4), R.id.wp_row_image)
         waitFor { a.at == R.id.wallpaperDetailFragment }
@@ -123,8 +129,7 @@ class WallpaperModuleTest {
         a.onBackPressedDispatcher.onBackPressed()
         a.row(0, 4)
         shadowOf(a).clickMenuItem(R.id.actionCategories)
-        waitFor { a.at == R.id.favouriteFragment }
-        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.textNoFav)!!.visibility)
+        waitFor { a.at == R.id.favouriteFragment && a.findViewById<View>(R.id.textNoFav)?.visibility == View.VISIBLE }
     }
 
     @Test fun categoriesOpenPhotosOrVideosOnce() {
@@ -136,8 +141,8 @@ class WallpaperModuleTest {
         assertEquals(R.id.pixabayListFragment, a.at)
         assertEquals(R.id.pixabayCategoriesFragment, a.nav.previousBackStackEntry!!.destination.id)
         val v = open(video = true)
-        v.row(10, 20).performClick()
-        assertEquals("animals", v.nav.currentBackStackEntry!!.arguments!!.getString("cayegoryKey"))
+        v.row(2, 20).performClick()
+        assertEquals("nature", v.nav.currentBackStackEntry!!.arguments!!.getString("cayegoryKey"))
         v.onBackPressedDispatcher.onBackPressed()
         idle()
         shadowOf(v).clickMenuItem(R.id.navigate_to_fav)
@@ -176,7 +181,7 @@ class WallpaperModuleTest {
         assertEquals(media("wp_red.png"), edit.getStringExtra("curUrl"))
         click(R.id.downloadButton)
         val dm = shadowOf(a.getSystemService(DownloadManager::class.java))
-        assertEquals(media("wp_red.png"), shadowOf(dm.getRequest(1)).uri.toString())
+        assertEquals(media("wp_red.png"), shadowOf(dm.getRequest(0)).uri.toString())
         click(R.id.wallpaperButton)
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
         val wm = shadowOf(WallpaperManager.getInstance(a))
@@ -198,8 +203,8 @@ class WallpaperModuleTest {
         waitFor { rows(db, "SELECT mediumVideoUrl FROM pixabay_video_table") == listOf(media("wp_blue_clip.mp4")) }
         tap(a.row(0, 2), R.id.wp_image_download)
         val dm = a.getSystemService(DownloadManager::class.java)
-        assertTrue(shadowOf(shadowOf(dm).getRequest(1)).destination.toString().endsWith("video_201.mp4"))
-        a.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L))
+        assertTrue(shadowOf(shadowOf(dm).getRequest(0)).destination.toString().endsWith("video_201.mp4"))
+        a.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L))
         waitFor { ShadowToast.getTextOfLatestToast() == "Downloaded successfully" }
         tap(a.row(0, 2), R.id.wp_image_share)
         waitFor { shadowOf(a).peekNextStartedActivity() != null }

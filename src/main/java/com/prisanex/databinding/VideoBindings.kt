@@ -11,31 +11,21 @@ import res.R
 
 class FragmentVideoDetailBinding private constructor(private val rootView: View) : ViewBinding {
     @JvmField val videoView: VideoView = rootView.findViewById(R.id.videoView)!!
-
     override fun getRoot() = rootView
-
     companion object {
-        @JvmStatic @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
-            bind(inflater.inflate(R.layout.wallpaper_video_detail, parent, attachToParent))
-
-        @JvmStatic
-        fun bind(view: View) = FragmentVideoDetailBinding(view)
+        @JvmStatic @JvmOverloads fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            bind(inflater.inflate(R.layout.wallpaper_video_detail, parent, attach))
+        @JvmStatic fun bind(view: View) = FragmentVideoDetailBinding(view)
     }
 }
 
 class FragmentVideoListBinding private constructor(private val rootView: View) : ViewBinding {
     @JvmField val recyclerView: RecyclerView = rootView.findViewById(R.id.recyclerView)!!
     @JvmField val progressBar: ProgressBar = rootView.findViewById(R.id.progressBar)!!
-
     override fun getRoot() = rootView
-
     companion object {
-        @JvmStatic @JvmOverloads
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attachToParent: Boolean = false) =
-            bind(inflater.inflate(R.layout.fragment_video_list, parent, attachToParent))
-
-        @JvmStatic
-        fun bind(view: View) = FragmentVideoListBinding(view)
+        @JvmStatic @JvmOverloads fun inflate(inflater: LayoutInflater, parent: ViewGroup? = null, attach: Boolean = false) =
+            bind(inflater.inflate(R.layout.fragment_video_list, parent, attach))
+        @JvmStatic fun bind(view: View) = FragmentVideoListBinding(view)
     }
 }

@@ -1,5 +1,9 @@
 package com.prisanex.room.classic;
 
+import androidx.room.util.TableInfo;
+import androidx.room.migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.util.DBUtil;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenHelper;
@@ -97,20 +101,20 @@ public final class FavDatabase_Impl extends FavDatabase {
 
             @Override
             public void onPreMigrate(final SupportSQLiteDatabase _db) {
-                androidx.room.util.DBUtil.dropFtsSyncTriggers(_db);
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             @Override
             public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase _db) {
-                final HashMap<String, androidx.room.util.TableInfo.Column> _columnsWallpaperFavTable = new HashMap<String, androidx.room.util.TableInfo.Column>(2);
+                final HashMap<String, TableInfo.Column> _columnsWallpaperFavTable = new HashMap<String, TableInfo.Column>(2);
                 // These column entries must describe the same table as the CREATE TABLE statement
                 // above, or validation fails on every open.
-                _columnsWallpaperFavTable.put("key", new androidx.room.util.TableInfo.Column("key", "TEXT", true, 0, null, 1));
-                _columnsWallpaperFavTable.put("imageSource", new androidx.room.util.TableInfo.Column("imageSource", "TEXT", true, 1, null, 1));
-                final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysWallpaperFavTable = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
-                final HashSet<androidx.room.util.TableInfo.Index> _indicesWallpaperFavTable = new HashSet<androidx.room.util.TableInfo.Index>(0);
-                final androidx.room.util.TableInfo _infoWallpaperFavTable = new androidx.room.util.TableInfo("wallpaper_fav_table", _columnsWallpaperFavTable, _foreignKeysWallpaperFavTable, _indicesWallpaperFavTable);
-                final androidx.room.util.TableInfo _existingWallpaperFavTable = androidx.room.util.TableInfo.read(_db, "wallpaper_fav_table");
+                _columnsWallpaperFavTable.put("key", new TableInfo.Column("key", "TEXT", true, 0, null, 1));
+                _columnsWallpaperFavTable.put("imageSource", new TableInfo.Column("imageSource", "TEXT", true, 1, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysWallpaperFavTable = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesWallpaperFavTable = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoWallpaperFavTable = new TableInfo("wallpaper_fav_table", _columnsWallpaperFavTable, _foreignKeysWallpaperFavTable, _indicesWallpaperFavTable);
+                final TableInfo _existingWallpaperFavTable = TableInfo.read(_db, "wallpaper_fav_table");
                 // A mismatch fails the open and reports the expected and found layouts side by
                 // side.
                 if (!_infoWallpaperFavTable.equals(_existingWallpaperFavTable)) {
@@ -149,14 +153,14 @@ public final class FavDatabase_Impl extends FavDatabase {
     }
 
     @Override
-    public List<androidx.room.migration.Migration> getAutoMigrations(final Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(final Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No auto-migrations are declared, which is why the required spec set below is empty.
         return Arrays.asList();
     }
 
     @Override
-    public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-        final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+        final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
         return _autoMigrationSpecsSet;
     }
 

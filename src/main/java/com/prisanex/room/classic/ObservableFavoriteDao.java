@@ -1,5 +1,6 @@
 package com.prisanex.room.classic;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -41,7 +42,7 @@ public final class ObservableFavoriteDao implements FavoriteDao {
       }
 
       @Override
-      public void bind(final androidx.sqlite.db.SupportSQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final WallpaperModel entity) {
         // A null key or imageSource is bound as SQL NULL, and the NOT NULL columns then make the
         // insert fail.
@@ -82,7 +83,7 @@ public final class ObservableFavoriteDao implements FavoriteDao {
   @Override
   public void deleteByImageSource(final String imageSource) {
     database.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement stmt = deleteAdapter.acquire();
+    final SupportSQLiteStatement stmt = deleteAdapter.acquire();
     // A null argument matches no rows, since imageSource = NULL is never true in SQL.
     if (imageSource == null) {
       stmt.bindNull(1);

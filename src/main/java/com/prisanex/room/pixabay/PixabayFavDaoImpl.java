@@ -1,5 +1,6 @@
 package com.prisanex.room.pixabay;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -45,7 +46,7 @@ public final class PixabayFavDaoImpl implements PixabayFavDao {
       }
 
       @Override
-      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, PixabayContent entity) {
+      public void bind(SupportSQLiteStatement statement, PixabayContent entity) {
         // Bind positions 1–6 follow the column order in the INSERT text; SQLite parameters start
         // at 1.
         if (entity.getItemId() == null) {
@@ -106,7 +107,7 @@ public final class PixabayFavDaoImpl implements PixabayFavDao {
   @Override
   public void deleteByLargeUrl(final String largeUrl) {
     database.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
+    final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
     // A null URL binds NULL, and largeURL = NULL never matches, so nothing is deleted.
     if (largeUrl == null) {
       _stmt.bindNull(1);

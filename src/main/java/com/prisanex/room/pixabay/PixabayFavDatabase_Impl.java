@@ -1,5 +1,8 @@
 package com.prisanex.room.pixabay;
 
+import androidx.room.util.TableInfo;
+import androidx.room.migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.util.DBUtil;
 
 import androidx.room.DatabaseConfiguration;
@@ -86,17 +89,17 @@ public final class PixabayFavDatabase_Impl extends PixabayFavDatabase {
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Capacity 6 matches the six columns. Each entry must mirror the CREATE TABLE: itemId
         // nullable, the four TEXT columns NOT NULL, and _id in primary key position 1.
-        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsPixabayWallpaperTable = new HashMap<String, androidx.room.util.TableInfo.Column>(6);
-        _columnsPixabayWallpaperTable.put("itemId", new androidx.room.util.TableInfo.Column("itemId", "INTEGER", false, 0, null, 1));
-        _columnsPixabayWallpaperTable.put("name", new androidx.room.util.TableInfo.Column("name", "TEXT", true, 0, null, 1));
-        _columnsPixabayWallpaperTable.put("type", new androidx.room.util.TableInfo.Column("type", "TEXT", true, 0, null, 1));
-        _columnsPixabayWallpaperTable.put("thumbURL", new androidx.room.util.TableInfo.Column("thumbURL", "TEXT", true, 0, null, 1));
-        _columnsPixabayWallpaperTable.put("largeURL", new androidx.room.util.TableInfo.Column("largeURL", "TEXT", true, 0, null, 1));
-        _columnsPixabayWallpaperTable.put("_id", new androidx.room.util.TableInfo.Column("_id", "INTEGER", false, 1, null, 1));
-        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysPixabayWallpaperTable = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
-        final HashSet<androidx.room.util.TableInfo.Index> _indicesPixabayWallpaperTable = new HashSet<androidx.room.util.TableInfo.Index>(0);
-        final androidx.room.util.TableInfo _infoPixabayWallpaperTable = new androidx.room.util.TableInfo("pixabay_wallpaper_table", _columnsPixabayWallpaperTable, _foreignKeysPixabayWallpaperTable, _indicesPixabayWallpaperTable);
-        final androidx.room.util.TableInfo _existingPixabayWallpaperTable = androidx.room.util.TableInfo.read(_db, "pixabay_wallpaper_table");
+        final HashMap<String, TableInfo.Column> _columnsPixabayWallpaperTable = new HashMap<String, TableInfo.Column>(6);
+        _columnsPixabayWallpaperTable.put("itemId", new TableInfo.Column("itemId", "INTEGER", false, 0, null, 1));
+        _columnsPixabayWallpaperTable.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        _columnsPixabayWallpaperTable.put("type", new TableInfo.Column("type", "TEXT", true, 0, null, 1));
+        _columnsPixabayWallpaperTable.put("thumbURL", new TableInfo.Column("thumbURL", "TEXT", true, 0, null, 1));
+        _columnsPixabayWallpaperTable.put("largeURL", new TableInfo.Column("largeURL", "TEXT", true, 0, null, 1));
+        _columnsPixabayWallpaperTable.put("_id", new TableInfo.Column("_id", "INTEGER", false, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPixabayWallpaperTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPixabayWallpaperTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPixabayWallpaperTable = new TableInfo("pixabay_wallpaper_table", _columnsPixabayWallpaperTable, _foreignKeysPixabayWallpaperTable, _indicesPixabayWallpaperTable);
+        final TableInfo _existingPixabayWallpaperTable = TableInfo.read(_db, "pixabay_wallpaper_table");
         // Any difference in columns, nullability or key position gives a failed result that prints
         // both the expected and found schemas.
         if (! _infoPixabayWallpaperTable.equals(_existingPixabayWallpaperTable)) {
@@ -144,14 +147,14 @@ public final class PixabayFavDatabase_Impl extends PixabayFavDatabase {
   }
 
   @Override
-  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<androidx.room.migration.Migration> getAutoMigrations(
-      Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecsMap) {
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // No auto-migrations are declared, so this list and the spec set above are empty.
     return Arrays.asList();
   }

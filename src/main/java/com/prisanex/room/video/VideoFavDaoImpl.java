@@ -1,5 +1,6 @@
 package com.prisanex.room.video;
 
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
@@ -42,7 +43,7 @@ public final class VideoFavDaoImpl implements VideoFavDao {
       }
 
       @Override
-      public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, VideoRoomModel entity) {
+      public void bind(SupportSQLiteStatement statement, VideoRoomModel entity) {
         // videoId and durationInSeconds are bound directly with no null branch; both columns are
         // NOT NULL integers.
         statement.bindLong(1, entity.getVideoId());
@@ -107,7 +108,7 @@ public final class VideoFavDaoImpl implements VideoFavDao {
   @Override
   public void deleteByImageUrl(final String imageUrl) {
     database.assertNotSuspendingTransaction();
-    final androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAdapter.acquire();
+    final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
     // NULL never equals anything in SQL, so a null imageUrl deletes no rows.
     if (imageUrl == null) {
       _stmt.bindNull(1);

@@ -1,5 +1,8 @@
 package com.prisanex.room.video;
 
+import androidx.room.util.TableInfo;
+import androidx.room.migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.util.DBUtil;
 
 import androidx.room.DatabaseConfiguration;
@@ -85,19 +88,19 @@ public final class VideoFavDatabase_Impl extends VideoFavDatabase {
       public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Eight entries for eight columns. Only _id is nullable, and it holds primary key position
         // 1, matching the CREATE TABLE above.
-        final HashMap<String, androidx.room.util.TableInfo.Column> _columnsPixabayVideoTable = new HashMap<String, androidx.room.util.TableInfo.Column>(8);
-        _columnsPixabayVideoTable.put("videoId", new androidx.room.util.TableInfo.Column("videoId", "INTEGER", true, 0, null, 1));
-        _columnsPixabayVideoTable.put("durationInSeconds", new androidx.room.util.TableInfo.Column("durationInSeconds", "INTEGER", true, 0, null, 1));
-        _columnsPixabayVideoTable.put("imageUrl", new androidx.room.util.TableInfo.Column("imageUrl", "TEXT", true, 0, null, 1));
-        _columnsPixabayVideoTable.put("largeVideoUrl", new androidx.room.util.TableInfo.Column("largeVideoUrl", "TEXT", true, 0, null, 1));
-        _columnsPixabayVideoTable.put("mediumVideoUrl", new androidx.room.util.TableInfo.Column("mediumVideoUrl", "TEXT", true, 0, null, 1));
-        _columnsPixabayVideoTable.put("smallVideoUrl", new androidx.room.util.TableInfo.Column("smallVideoUrl", "TEXT", true, 0, null, 1));
-        _columnsPixabayVideoTable.put("tinyVideoUrl", new androidx.room.util.TableInfo.Column("tinyVideoUrl", "TEXT", true, 0, null, 1));
-        _columnsPixabayVideoTable.put("_id", new androidx.room.util.TableInfo.Column("_id", "INTEGER", false, 1, null, 1));
-        final HashSet<androidx.room.util.TableInfo.ForeignKey> _foreignKeysPixabayVideoTable = new HashSet<androidx.room.util.TableInfo.ForeignKey>(0);
-        final HashSet<androidx.room.util.TableInfo.Index> _indicesPixabayVideoTable = new HashSet<androidx.room.util.TableInfo.Index>(0);
-        final androidx.room.util.TableInfo _infoPixabayVideoTable = new androidx.room.util.TableInfo("pixabay_video_table", _columnsPixabayVideoTable, _foreignKeysPixabayVideoTable, _indicesPixabayVideoTable);
-        final androidx.room.util.TableInfo _existingPixabayVideoTable = androidx.room.util.TableInfo.read(_db, "pixabay_video_table");
+        final HashMap<String, TableInfo.Column> _columnsPixabayVideoTable = new HashMap<String, TableInfo.Column>(8);
+        _columnsPixabayVideoTable.put("videoId", new TableInfo.Column("videoId", "INTEGER", true, 0, null, 1));
+        _columnsPixabayVideoTable.put("durationInSeconds", new TableInfo.Column("durationInSeconds", "INTEGER", true, 0, null, 1));
+        _columnsPixabayVideoTable.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", true, 0, null, 1));
+        _columnsPixabayVideoTable.put("largeVideoUrl", new TableInfo.Column("largeVideoUrl", "TEXT", true, 0, null, 1));
+        _columnsPixabayVideoTable.put("mediumVideoUrl", new TableInfo.Column("mediumVideoUrl", "TEXT", true, 0, null, 1));
+        _columnsPixabayVideoTable.put("smallVideoUrl", new TableInfo.Column("smallVideoUrl", "TEXT", true, 0, null, 1));
+        _columnsPixabayVideoTable.put("tinyVideoUrl", new TableInfo.Column("tinyVideoUrl", "TEXT", true, 0, null, 1));
+        _columnsPixabayVideoTable.put("_id", new TableInfo.Column("_id", "INTEGER", false, 1, null, 1));
+        final HashSet<TableInfo.ForeignKey> _foreignKeysPixabayVideoTable = new HashSet<TableInfo.ForeignKey>(0);
+        final HashSet<TableInfo.Index> _indicesPixabayVideoTable = new HashSet<TableInfo.Index>(0);
+        final TableInfo _infoPixabayVideoTable = new TableInfo("pixabay_video_table", _columnsPixabayVideoTable, _foreignKeysPixabayVideoTable, _indicesPixabayVideoTable);
+        final TableInfo _existingPixabayVideoTable = TableInfo.read(_db, "pixabay_video_table");
         // The failure message names VideoRoomModel and prints the expected and found schemas.
         if (! _infoPixabayVideoTable.equals(_existingPixabayVideoTable)) {
           return new RoomOpenHelper.ValidationResult(false, "pixabay_video_table(com.prisanex.room.video.VideoRoomModel).\n"
@@ -145,14 +148,14 @@ public final class VideoFavDatabase_Impl extends VideoFavDatabase {
   }
 
   @Override
-  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
+  public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<androidx.room.migration.Migration> getAutoMigrations(
-      Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecsMap) {
+  public List<Migration> getAutoMigrations(
+      Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
     // No auto-migrations are declared, so both this list and the spec set are empty.
     return Arrays.asList();
   }

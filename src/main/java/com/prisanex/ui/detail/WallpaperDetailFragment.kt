@@ -330,7 +330,7 @@ class WallpaperDetailFragment : Fragment(R.layout.wallpaper_detail), View.OnClic
         }
 
         // The download runs asynchronously, so the progress bar is shown after it starts. It is
-        // hidden again only once the wallpaper is applied.
+        // hidden again once the wallpaper is applied or the download fails.
         downloadAndSetWallpaper(context, imageUrl, target)
         binding.progressBar.visibility = View.VISIBLE
     }
