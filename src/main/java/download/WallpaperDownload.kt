@@ -3,14 +3,13 @@ package download
 import android.app.Activity
 import android.app.DownloadManager
 import android.content.BroadcastReceiver
-import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.os.Environment
-import android.provider.MediaStore
 import androidx.core.content.ContextCompat
+import androidx.core.content.FileProvider
 import com.downloader.OnDownloadListener
 import com.downloader.PRDownloader
 import java.io.File
@@ -63,17 +62,15 @@ object ImageDownloader {
 }
 
 object MediaStoreHelper {
-    /** Copies the last downloaded file into the media store as prefix + time + suffix and shares it. */
+    /** Shares a fresh copy (prefix + number + suffix) of the last downloaded file through the app's FileProvider. */
     fun publish(context: Activity?, mimeType: String, prefix: String, suffix: String) {
         val activity = context ?: return
         val source = ImageDownloader.lastFile ?: return
-        val values = ContentValues()
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, prefix + System.currentTimeMillis() + suffix)
-        val collection = if (mimeType.startsWith("video")) MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-        else MediaStore.Images.Media.EXTERNAL_CONTENT_URI
-        val uri = activity.contentResolver.insert(collection, values) ?: return
-        activity.contentResolver.openOutputStream(uri)?.use { out -> source.inputStream().use { it.copyTo(out) } }
+        val copy = File.createTempFile(prefix, suffix, File(activity.cacheDir, "shared").apply { mkdirs() })
+        source.copyTo(copy, overwrite = true)
+        val uri = FileProvider.getUriForFile(activity, activity.packageName + ".wallpaper.files", copy)
         val share = Intent(Intent.ACTION_SEND).setType(mimeType).putExtra(Intent.EXTRA_STREAM, uri)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         activity.startActivity(Intent.createChooser(share, null))
     }
 }

@@ -52,9 +52,10 @@ class WallpaperModuleTest {
 
     @Before fun start() { server = StubServer.start(0) }
 
-    /** Each test gets fresh databases in its own application. */
+    /** Each test gets fresh databases and share roots in its own application. */
     @After fun stop() {
         server.close()
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         for (db in listOf(FavDatabase::class.java, PixabayFavDatabase::class.java, VideoFavDatabase::class.java))
             db.getDeclaredField("INSTANCE").apply { isAccessible = true }.run {
                 (get(null) as androidx.room.RoomDatabase?)?.close()
