@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.ConnectivityManager
 
 object NetworkStatus {
-    /** True when a network is connected. */
     @Suppress("DEPRECATION")
     fun isOnline(context: Context): Boolean {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
