@@ -78,10 +78,10 @@ class RoomVideoAdapter(onVideoAdapterListener: RoomVideoListener) : ListAdapter<
          * Field names differ from ids: downloadImage is the wp_row_image view that opens the item,
          * downloadImage2 the wp_image_download button.
          */
-        val downloadImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_row_image)!!
-        val favImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_fav)!!
-        val downloadImage2: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_download)!!
-        val shareImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_share)!!
+        val downloadImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_row_image)
+        val favImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_fav)
+        val downloadImage2: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_download)
+        val shareImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_share)
     }
 
 }

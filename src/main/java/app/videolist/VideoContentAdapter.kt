@@ -88,14 +88,14 @@ class VideoContentAdapter(onVideoAdapterListener: VideoContentListener) : Paging
     }
 
     inner class VideoContentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val downloadImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_row_image)!!
-        val favImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_fav)!!
+        val downloadImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_row_image)
+        val favImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_fav)
         /**
          * Names differ from ids: shareImage is the wp_image_download view and rowImage the
          * wp_image_share view; clicks follow the ids.
          */
-        val shareImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_download)!!
-        val rowImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_share)!!
+        val shareImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_download)
+        val rowImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_share)
     }
 
     fun updateFavorites(newFavList:List<VideoRoomModel>){

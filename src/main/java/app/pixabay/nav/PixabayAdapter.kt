@@ -32,8 +32,8 @@ class PixabayAdapter(private val listener: PixabayListener) :
     }
 
     inner class PixabayViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val favImage: ImageView = itemView.findViewById(ViewIds.wp_image_fav)!!
-        val rowImage: ImageView = itemView.findViewById(ViewIds.wp_row_image)!!
+        val favImage: ImageView = itemView.findViewById(ViewIds.wp_image_fav)
+        val rowImage: ImageView = itemView.findViewById(ViewIds.wp_row_image)
     }
 
     private fun handleItemClick(content: PixabayContent, position: Int) =
