@@ -109,6 +109,22 @@ class ShellTest {
     }
 
     @Test
+    fun everyTileOpensItsModuleScreen() {
+        stubserver.StubServer.start(0).use {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            for (position in 0 until 7) {
+                tile(main, position).performClick()
+                val intent = startedBy(main)!!
+                val module = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<androidx.fragment.app.FragmentActivity>, intent).setup().get()
+                idleFor(2000)
+                assertFalse(intent.component!!.className, module.isFinishing)
+                val host = module.supportFragmentManager.fragments.filterIsInstance<androidx.navigation.fragment.NavHostFragment>().single()
+                assertNotNull(intent.component!!.className, host.navController.currentDestination)
+            }
+        }
+    }
+
+    @Test
     fun menuRatesTogglesTheListNotificationAndShares() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idleFor(0)
