@@ -256,7 +256,7 @@ class ShellTest {
     }
 
     @Test
-    fun homeInterstitialStepCallsBackOnceThenTheModuleOpens() {
+    fun homeInterstitialStepCallsBackOncePerCall() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         var runs = 0
         main.showInterstitial { runs++ }
