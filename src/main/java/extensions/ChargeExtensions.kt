@@ -3,12 +3,10 @@ package extensions
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import utils.safeNavigate
 
 /** Runs [block] only while the fragment's nav controller is still on [destinationId]. */
-fun Fragment.withPermission(destinationId: Int, block: () -> Unit) {
-    if (findNavController().currentDestination?.id == destinationId) block()
-}
+fun Fragment.withPermission(destinationId: Int, block: () -> Unit) = safeNavigate(this, destinationId, block)
 
 fun log(message: String) {
     Log.d("ChargeLog", message)

@@ -2,12 +2,10 @@ package com.utils.extensions
 
 import android.util.Log
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.findNavController
+import utils.safeNavigate
 
 /** Runs [block] only while [destId] is the current navigation destination. */
-fun Fragment.doIfCurrentDestination(destId: Int, block: () -> Unit) {
-    if (findNavController().currentDestination?.id == destId) block()
-}
+fun Fragment.doIfCurrentDestination(destId: Int, block: () -> Unit) = safeNavigate(this, destId, block)
 
 fun Any.log(message: String) {
     Log.d(javaClass.simpleName, message)

@@ -2,10 +2,7 @@ package com.zenvafen.utils
 
 import android.content.Context
 import com.zenvafen.model.ChargeModel
-import network.ApiConfig
-import okhttp3.OkHttpClient
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
+import network.backendService
 import retrofit2.http.GET
 
 /**
@@ -22,14 +19,6 @@ object AdSdk {
         private set
 
     fun init(context: Context, apiKey: String) {
-        val client = OkHttpClient.Builder()
-            .addInterceptor { it.proceed(it.request().newBuilder().header("apikey", apiKey).build()) }
-            .build()
-        api = Retrofit.Builder()
-            .baseUrl(ApiConfig.baseUrl)
-            .addConverterFactory(GsonConverterFactory.create())
-            .client(client)
-            .build()
-            .create(ChargeApi::class.java)
+        api = backendService(ChargeApi::class.java, apiKey)
     }
 }
