@@ -26,6 +26,11 @@ class WakeLockHolder(private val context: Context) {
    }
 
    fun setWakeLockHeld(held: Boolean) {
+      // The lock is created on the first request to hold it, and only with the permission.
+      if (held && this.wakeLock == null && hasWakeLockPermission) {
+         this.wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "app.audio:WakeLockHolder")
+            .apply { setReferenceCounted(false) }
+      }
       // Does nothing while wakeLock is null, and acts only when the held state actually changes.
       this.wakeLock?.also { wl ->
          if (held && !wl.isHeld) {

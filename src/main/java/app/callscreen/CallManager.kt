@@ -12,6 +12,10 @@ object CallManager {
 
     fun getActions() = actions
 
+    fun setActions(actions: CallAction?) {
+        this.actions = actions
+    }
+
     fun showAfterCall(context: Context?, gsmCall: GsmCall?) {
         // A null context or call does nothing.
         if (context != null && gsmCall != null) {

@@ -69,9 +69,11 @@ class KeyboardListFragment : DialogFragment() {
    }
 
    /**
-    * Adds icon01 through icon69 in order, 69 entries; adapter positions follow this order.
+    * Fills the list anew with icon01 through icon69 in order, 69 entries; adapter positions follow
+    * this order.
     */
    private fun populateKeyIds() {
+      this.keyIds.clear()
       this.keyIds.add(KeyIcons.icon01)
       this.keyIds.add(KeyIcons.icon02)
       this.keyIds.add(KeyIcons.icon03)

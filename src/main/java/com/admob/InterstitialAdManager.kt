@@ -69,6 +69,8 @@ class InterstitialAdManager(
 
                         override fun onAdDismissedFullScreenContent() {
                             AdLog.log("Inters ad is dismissed.")
+                            // A shown ad is spent; the next showAd treats it as missing.
+                            interstitialAd = null
                             intersFinished()
                         }
 

@@ -131,6 +131,8 @@ class BindInCallService : InCallService(), CallAction {
 
     override fun onCallAdded(call: Call?) {
         Log.d("BindInCallServiceLog", "onCallAdded: ")
+        // The call screen acts through this bound instance.
+        CallManager.setActions(this)
         if (call != null) {
             call.registerCallback(callCallback)
             updateCall(call)
@@ -141,7 +143,8 @@ class BindInCallService : InCallService(), CallAction {
         Log.d("BindInCallServiceLog", "onCallRemoved: ")
         if (call != null) {
             call.unregisterCallback(callCallback)
-            updateCall(null)
+            // A call that remains becomes the current one.
+            updateCall(calls.firstOrNull())
         }
     }
 

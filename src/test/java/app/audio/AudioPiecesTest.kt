@@ -1,5 +1,6 @@
 package app.audio
 
+import android.content.pm.PackageInfo
 import android.os.Build
 import android.os.PowerManager
 import app.model.base.ModelHolder
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPowerManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,8 +42,17 @@ class AudioPiecesTest {
             BuildInfo().info
         )
 
-        WakeLockHolder(RuntimeEnvironment.getApplication()).setWakeLockHeld(true)
+        val app = RuntimeEnvironment.getApplication()
+        WakeLockHolder(app).setWakeLockHeld(true)
         assertNull(ShadowPowerManager.getLatestWakeLock())
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).apply {
+            requestedPermissions = arrayOf("android.permission.WAKE_LOCK")
+            requestedPermissionsFlags = intArrayOf(PackageInfo.REQUESTED_PERMISSION_GRANTED)
+        }
+        val wakeLocks = WakeLockHolder(app).apply { setWakeLockHeld(true) }
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
+        wakeLocks.setWakeLockHeld(false)
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld)
 
         assertEquals("v", ModelHolder("v").load(0f, 1f, "a", "b", .1f, .2f, .3f))
         val frames = mutableListOf<LottieFrameInfo<String>>()

@@ -8,7 +8,9 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.paging.PagingConfig
 import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import androidx.recyclerview.widget.RecyclerView
 import app.gif.ui.GifAdapter
 import app.gif.ui.GifPagingSource
@@ -200,6 +202,9 @@ class GifModuleTest {
         assertEquals(null, first.prevKey); assertEquals(2, first.nextKey)
         val second = load("realmadrid", true, 2)
         assertTrue(second.data.isEmpty()); assertEquals(1, second.prevKey); assertEquals(null, second.nextKey)
+        val source = GifPagingSource("YOUR_GIPHY_API_KEY", "realmadrid", true)
+        val third = PagingSource.LoadResult.Page(first.data, 2, 4)
+        assertEquals(listOf(1, 3), listOf(first, third).map { source.getRefreshKey(PagingState(listOf(it), 0, PagingConfig(24), 0)) })
         assertEquals(listOf("Real Madrid Crest Sticker"), load("realmadrid", false, null).data.map { it.title })
         assertEquals(media("gif_s3_preview.gif"), load("realmadrid", false, null).data[0].images.preview_gif.url)
         assertTrue(load("zidane", true, null).data.isEmpty())

@@ -118,9 +118,10 @@ class WallpaperModuleTest {
         assertEquals(3, (a.list.layoutManager as GridLayoutManager).spanCount)
         val db = FavDatabase(a)
         waitFor { rows(db, "SELECT key || ' ' || imageSource FROM wallpaper_fav_table") == listOf("benzema ${media("wp_red.png")}") }
-        val heart = a.row(1, 4).findViewById<android.widget.ImageView>(R.id.wp_image_fav)!!
-        waitFor { shadowOf(heart.drawable).createdFromResId == R.drawable.favorite_on }
-        heart.performClick()
+        // The row is looked up anew each time: a rebind may hand position 1 another view.
+        fun heart() = a.row(1, 4).findViewById<android.widget.ImageView>(R.id.wp_image_fav)!!
+        waitFor { shadowOf(heart().drawable).createdFromResId == R.drawable.favorite_on }
+        heart().performClick()
         waitFor { rows(db, "SELECT imageSource FROM wallpaper_fav_table").isEmpty() }
         tap(a.row(2, 4), R.id.wp_row_image)
         waitFor { a.at == R.id.wallpaperDetailFragment }
@@ -131,6 +132,19 @@ class WallpaperModuleTest {
         a.row(0, 4)
         shadowOf(a).clickMenuItem(R.id.actionCategories)
         waitFor { a.at == R.id.favouriteFragment && a.findViewById<View>(R.id.textNoFav)?.visibility == View.VISIBLE }
+    }
+
+    @Test fun favouritesOfAVersion1FileStay() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val file = app.getDatabasePath("wallpaper_fav_room_database").apply { parentFile!!.mkdirs() }
+        android.database.sqlite.SQLiteDatabase.openOrCreateDatabase(file, null).use {
+            it.execSQL("CREATE TABLE `wallpaper_fav_table` (`key` TEXT NOT NULL, `imageSource` TEXT NOT NULL, PRIMARY KEY(`imageSource`))")
+            it.execSQL("CREATE TABLE room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+            it.execSQL("INSERT INTO room_master_table VALUES(42, '7c27969a30b1e90fddfdfb9b4aa39aa4')")
+            it.execSQL("INSERT INTO wallpaper_fav_table VALUES('benzema', 'kept.png')")
+            it.version = 1
+        }
+        assertEquals(listOf("kept.png"), rows(FavDatabase(app), "SELECT imageSource FROM wallpaper_fav_table"))
     }
 
     @Test fun categoriesOpenPhotosOrVideosOnce() {
@@ -200,6 +214,9 @@ class WallpaperModuleTest {
         val a = open(video = true)
         a.row(2, 20).performClick()
         tap(a.row(0, 2), R.id.wp_image_fav)
+        // A permission result reaching a list that was made anew (no video chosen in it) downloads nothing.
+        val list = a.supportFragmentManager.findFragmentById(R.id.wallpaperNavHost)!!.childFragmentManager.primaryNavigationFragment!!
+        list.javaClass.getDeclaredMethod("onPermissionResult", Boolean::class.java).apply { isAccessible = true }.invoke(list, true)
         val db = VideoFavDatabase(a)
         waitFor { rows(db, "SELECT mediumVideoUrl FROM pixabay_video_table") == listOf(media("wp_blue_clip.mp4")) }
         tap(a.row(0, 2), R.id.wp_image_download)

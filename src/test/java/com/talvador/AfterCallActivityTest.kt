@@ -62,9 +62,12 @@ class AfterCallActivityTest {
         screen(CallState.RINGING).click(R.id.disconnectButton)
         assertEquals("rejectCall(false,null)", requests.last())
         val active = screen(CallState.ACTIVE, Call.STATE_ACTIVE)
+        // A call that went active 65 minutes ago.
+        AfterCallActivity::class.java.getDeclaredField("callStartTime").apply { isAccessible = true }
+            .set(active, System.currentTimeMillis() - 3_900_000)
         active.click(R.id.endCallButton)
         assertEquals("disconnectCall", requests.last())
-        assertTrue(active.text(R.id.durationText).matches(Regex("00:0\\d")))
+        assertTrue(active.text(R.id.durationText).matches(Regex("1:05:0\\d")))
         assertEquals("", screen(CallState.DISCONNECTED).text(R.id.durationText))
     }
 

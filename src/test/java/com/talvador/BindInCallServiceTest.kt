@@ -40,6 +40,17 @@ class BindInCallServiceTest {
     }
 
     @Test
+    fun callScreenHearsTheBoundService() {
+        val call = telecomCall(Call.STATE_RINGING, "555", mutableListOf())
+        service.onCallAdded(call)
+        val screen = Robolectric.buildActivity(AfterCallActivity::class.java, app.nextStartedActivity).setup().get()
+        assertFalse(screen.shown(R.id.imageMute))
+        shadowOf(call).setState(Call.STATE_ACTIVE)
+        shadowOf(call).triggerStateChanged(Call.STATE_ACTIVE)
+        assertTrue(screen.shown(R.id.imageMute))
+    }
+
+    @Test
     fun statesMapAndOthersShowNothing() {
         val expected = mapOf(
             Call.STATE_CONNECTING to CallState.CONNECTING, Call.STATE_DIALING to CallState.DIALING,

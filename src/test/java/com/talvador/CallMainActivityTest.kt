@@ -87,6 +87,18 @@ class CallMainActivityTest {
     }
 
     @Test
+    fun leavingBeforeTheDownloadEndsStillSavesTheTheme() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        shadowOf(app.getSystemService(TelecomManager::class.java)!!).setDefaultDialerPackage(app.packageName)
+        val activity = openDetail()
+        activity.v<Button>(R.id.actionButton).performClick()
+        activity.nav().popBackStack()
+        waitFor { themeFile.exists() }
+        repeat(10) { Thread.sleep(20); idle() }
+        assertEquals(R.id.callHomeFragment, activity.nav().currentDestination!!.id)
+    }
+
+    @Test
     fun dialerRoleIsRequestedOnlyApprovalApplies() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         shadowOf(app.getSystemService(RoleManager::class.java)!!).addAvailableRole(RoleManager.ROLE_DIALER)

@@ -190,6 +190,20 @@ class ChargeModuleTest {
         assertTrue(texts(a.window.decorView).contains(a.getString(R.string.saved_message)))
     }
 
+    @Test fun applyWhenTheSaveFailsKeepsTheButton() {
+        ShadowSettings.setCanDrawOverlays(true)
+        // A folder in the image's place: the downloaded image can't be put there.
+        java.io.File(ImageSaver.file(app), "taken").mkdirs()
+        val a = open()
+        openDetail(a)
+        val button = a.v<View>(R.id.downloadButton)
+        button.performClick()
+        repeat(25) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() }
+        assertTrue(button.isEnabled && button.alpha == 1f)
+        assertNull(shadowOf(app).nextStartedService)
+        assertFalse(texts(a.window.decorView).contains(a.getString(R.string.saved_message)))
+    }
+
     @Test fun applyWithoutPermissionAsksToOpenSettings() {
         ShadowSettings.setCanDrawOverlays(false)
         val a = open()

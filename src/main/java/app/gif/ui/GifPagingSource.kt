@@ -15,7 +15,7 @@ class GifPagingSource(
     override fun getRefreshKey(state: PagingState<Int, GifSubContent>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             state.closestPageToPosition(anchorPosition)?.let { page ->
-                page.nextKey?.plus(1) ?: page.prevKey?.minus(1)
+                page.prevKey?.plus(1) ?: page.nextKey?.minus(1)
             }
         }
     }

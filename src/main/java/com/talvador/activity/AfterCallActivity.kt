@@ -8,6 +8,7 @@ import android.os.Build
 import android.os.Bundle
 import android.provider.ContactsContract
 import android.telecom.Call
+import android.text.format.DateUtils
 import android.util.Log
 import android.view.View
 import android.view.WindowManager
@@ -29,9 +30,6 @@ import adapter.DigitPadAdapter
 import app.model.GsmCall
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import java.text.SimpleDateFormat
-import java.util.Locale
-import java.util.TimeZone
 
 /**
  * The companion fields are static, so they outlive any one instance of this screen. audioManager
@@ -53,12 +51,10 @@ class AfterCallActivity : AppCompatActivity() {
     private var callStartTime: Long? = null
 
     /**
-     * Formats elapsed milliseconds as minutes and seconds only, so 65,000 ms shows "01:05". Hours
-     * are not shown.
+     * Formats elapsed milliseconds as minutes and seconds, so 65,000 ms shows "01:05"; from an
+     * hour on, the hours come first, so 3,900,000 ms shows "1:05:00".
      */
-    private val timeFormat by lazy {
-        SimpleDateFormat("mm:ss", Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
-    }
+    private fun formatDuration(millis: Long): String = DateUtils.formatElapsedTime(millis / 1000)
 
     private var dialedDigits = ""
 
@@ -102,16 +98,19 @@ class AfterCallActivity : AppCompatActivity() {
             imageDial.isVisible = isActive
         }
         if (callState.name == CallState.ACTIVE.name) {
-            // Each ACTIVE update resets the start time and launches a timer loop.
+            // Each ACTIVE update resets the start time; a timer loop is launched only if none runs.
+            val timerRunning = callStartTime != null
             callStartTime = System.currentTimeMillis()
-            lifecycleScope.launch {
+            if (!timerRunning) lifecycleScope.launch {
                 startTimer()
             }
         } else if (callState.name == CallState.DISCONNECTED.name) {
             callStartTime?.let { startTime ->
                 val durationMillis = System.currentTimeMillis() - startTime
-                binding.layoutAfterCall2.durationText.text = timeFormat.format(durationMillis)
+                binding.layoutAfterCall2.durationText.text = formatDuration(durationMillis)
             }
+            // Clearing the start time ends the timer loop.
+            callStartTime = null
         }
     }
 
@@ -167,7 +166,7 @@ class AfterCallActivity : AppCompatActivity() {
     private suspend fun startTimer() {
         val currentTime = System.currentTimeMillis()
         callStartTime?.let { callStartTime ->
-            binding.timerText.text = (timeFormat.format(currentTime - callStartTime))
+            binding.timerText.text = (formatDuration(currentTime - callStartTime))
             delay(1000)
             startTimer()
         }
@@ -190,11 +189,11 @@ class AfterCallActivity : AppCompatActivity() {
         }
 
         callViewModel = ViewModelProvider(this).get(CallViewModel::class.java)
-        // BindInCallService is created only on API 23+. Its listener pushes call updates into
-        // mutableGsmCall, which drives the observers below.
+        // The service that Telecom bound is used, else one is created; only on API 23+. Its listener
+        // pushes call updates into mutableGsmCall, which drives the observers below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             callViewModel.apply {
-                setActions(BindInCallService().also {
+                setActions((CallManager.getActions() as? BindInCallService ?: BindInCallService()).also {
                     it.setCallListener(object : BindInCallService.CallListener {
                         override fun onCallUpdated(gsmCall: GsmCall) {
                             callViewModel.getMutableGsmCall().value = gsmCall

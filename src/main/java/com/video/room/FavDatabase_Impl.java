@@ -27,8 +27,8 @@ public final class FavDatabase_Impl extends FavDatabase {
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     // The hash written into room_master_table below must match the first hash string passed after
-    // this delegate.
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+    // this delegate. 6 is the schema version FavDatabase declares.
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(6) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // `_id` is a nullable INTEGER PRIMARY KEY, which SQLite treats as the rowid, so a row

@@ -35,7 +35,7 @@ class GifListFragment : Fragment(R.layout.fragment_gif_list) {
         // when the view is destroyed.
         gifViewModel.loadGifs(GifMainActivity.getApiKey(), query, GifMainActivity.isGifMode()).observe(viewLifecycleOwner) {
             it?.let { gifs ->
-                lifecycleScope.launch(Dispatchers.Main) {
+                viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                     binding.progressBar.visibility = View.GONE
                     // submitData suspends while this paging data is collected, so it must run in a
                     // coroutine; a later call replaces the earlier data.

@@ -46,9 +46,9 @@ public final class FavDatabase_Impl extends FavDatabase {
 
     @Override
     protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        // Schema version 2, which RoomOpenHelper compares with the version stored in the file to
-        // decide whether to create, migrate or just open.
-        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
+        // Schema version 1, as FavDatabase declares, which RoomOpenHelper compares with the version
+        // stored in the file to decide whether to create, migrate or just open.
+        final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
             public void createAllTables(final SupportSQLiteDatabase _db) {
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `wallpaper_fav_table` (`key` TEXT NOT NULL, `imageSource` TEXT NOT NULL, PRIMARY KEY(`imageSource`))");

@@ -32,9 +32,9 @@ public final class PixabayFavDatabase_Impl extends PixabayFavDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Version 2 of this schema. Any change to the table below needs a higher version here and a
-    // new identity hash.
-    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
+    // Version 1 of this schema, as PixabayFavDatabase declares. Any change to the table below needs
+    // a higher version here and a new identity hash.
+    final RoomOpenHelper _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // _id is the only key. Inserting NULL into it makes SQLite assign the next id.

@@ -48,7 +48,7 @@ class WallpaperHomeFragment : Fragment(LayoutIds.fragmentWallpaperHome) {
                 }
                 imageAdapter.submitList(wallpapers)
                 // The favorites list is observed only after a successful load, so its updates land
-                // on an adapter already filled by setItems.
+                // on an adapter already filled by submitList.
                 observeWallpapers()
             }
             // Errors and loading states leave the grid unchanged.

@@ -271,6 +271,8 @@ class WallpaperDetailFragment : Fragment(R.layout.wallpaper_detail), View.OnClic
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        activity?.let { Notifier.showError(it, getString(R.string.share_image_failed)) }
+                        binding.progressBar.visibility = View.GONE
                     }
                 }
 

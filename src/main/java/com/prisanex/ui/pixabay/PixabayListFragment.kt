@@ -111,8 +111,9 @@ class PixabayListFragment : Fragment(R.layout.f_pixabay_list) {
     }
 
     private fun collectPagingData(pagingData: PagingData<PixabayContent>) {
-        // submitData is called from a coroutine on the fragment's lifecycleScope.
-        lifecycleScope.launch {
+        // submitData is called from a coroutine on the fragment view's lifecycleScope, so it stops
+        // with the view.
+        viewLifecycleOwner.lifecycleScope.launch {
 
             pixabayListAdapter.submitData(pagingData)
 

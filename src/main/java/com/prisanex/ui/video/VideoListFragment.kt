@@ -147,7 +147,7 @@ class VideoListFragment : Fragment(LayoutIds.fragment_video_list) {
         binding.progressBar.hide()
         // submitData suspends until the next PagingData replaces this one, so it runs in a
         // coroutine.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             videoListAdapter.submitData(it)
         }
     }
@@ -158,10 +158,11 @@ class VideoListFragment : Fragment(LayoutIds.fragment_video_list) {
     }
 
     /**
-     * Precondition: curContent must already be set by onDownload.
+     * Does nothing unless curContent was set by onDownload in this fragment instance.
      */
     private fun downloadCurrentVideo(){
         val ctx = context?:return
+        if (!::curContent.isInitialized) return
         ImageDownloader.saveVideo(
             ctx,
             curContent.videos.medium.url,

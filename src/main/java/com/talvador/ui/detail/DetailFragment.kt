@@ -96,15 +96,15 @@ class DetailFragment : Fragment(ResourceIds.fragmentDetail) {
     private var permissionLauncher: ActivityResultLauncher<String>? = null
 
     /**
-     * Does nothing once the fragment has no context. The snackbar is shown only while the fragment
-     * is still added.
+     * Does nothing once the fragment has no context. The button and the snackbar are updated only
+     * while the fragment is still added.
      */
     private fun loadContactImage() {
         val appCompatContext =
             context
                 ?: return
         CallScreenImageLoader.downloadImage(appCompatContext, viewModel.callModel.imageSource) {
-            if (it) {
+            if (it && isAdded) {
                 binding.actionButton.text = getString(StringIds.appliedLabel)
                 binding.actionButton.alpha = 0.7f
                 if (isAdded && context != null) {
@@ -163,8 +163,8 @@ class DetailFragment : Fragment(ResourceIds.fragmentDetail) {
                     ensureDefaultDialer(this) {
                         // An empty file means no image is set yet: download it; otherwise remove it
                         CallScreenImageLoader.getImageFile(this).run {
-                            Log.d("DetailFragment","onViewCreated: file.totalSpace:$totalSpace")
-                            if (totalSpace == 0L) {
+                            Log.d("DetailFragment","onViewCreated: file.length:${length()}")
+                            if (length() == 0L) {
                                 loadContactImage()
                             } else {
                                 // Removing the file puts the button back in its apply state.

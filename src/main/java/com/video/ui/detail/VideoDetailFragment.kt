@@ -31,9 +31,9 @@ internal class VideoDetailFragment : Fragment(R.layout.fragment_video_detail) {
     }
 
     private fun loadVideo(videoKey: String) {
-        // Registering the view as a lifecycle observer lets it follow this fragment's lifecycle
-        // events.
-        lifecycle.addObserver(binding.youtubePlayerView)
+        // Registering the view as a lifecycle observer lets it follow this fragment view's
+        // lifecycle events, so the player is released when the view is destroyed.
+        viewLifecycleOwner.lifecycle.addObserver(binding.youtubePlayerView)
         binding.youtubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
             override fun onReady(youTubePlayer: YouTubePlayer) {
                 // The player is only usable once onReady fires. Loading starts at second 0.

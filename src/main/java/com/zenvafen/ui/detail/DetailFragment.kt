@@ -114,6 +114,8 @@ class DetailFragment : Fragment(R.layout.fragment_detail) {
     }
 
     private fun onSaveResult(context: Context, success: Boolean) {
+        // A failed save leaves the button as it was, so the user can try again.
+        if (!success) return
         ChargeService.start(context)
         binding.downloadButton.alpha = 0.7f
         binding.downloadButton.isEnabled = false

@@ -51,6 +51,12 @@ class FirstActivity : AppCompatActivity() {
         }.start()
     }
 
+    override fun onDestroy() {
+        // Leaving the splash stops the countdown, so nothing is opened after the user left.
+        if (::timer.isInitialized) timer.cancel()
+        super.onDestroy()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_first)

@@ -70,7 +70,7 @@ class SecondActivity : AppCompatActivity() {
         MyApp.getOrCreateNativeAlt(this, object : NativeAdManager.NativeAdListener {
             override fun onLoadResult(success: Boolean) {
                 if (success) {
-                    MyApp.getOrCreateNativeAd(this@SecondActivity)?.showInContainer(binding.layoutNative)
+                    MyApp.getOrCreateNativeAlt(this@SecondActivity)?.showInContainer(binding.layoutNative)
                 }
             }
             override fun onClicked() {
