@@ -118,6 +118,7 @@ class WallpaperDetailFragment : Fragment(R.layout.wallpaper_detail), View.OnClic
                 }
             } else {
                 activity?.let { Notifier.showWarning(it, getString(R.string.grant_permission)) }
+                binding.progressBar.visibility = View.GONE
             }
         }
 
@@ -331,10 +332,10 @@ class WallpaperDetailFragment : Fragment(R.layout.wallpaper_detail), View.OnClic
             else -> WallpaperTarget.BOTH
         }
 
-        // The download runs asynchronously, so the progress bar is shown after it starts. It is
-        // hidden again once the wallpaper is applied or the download fails.
-        downloadAndSetWallpaper(context, imageUrl, target)
+        // The progress bar is shown before the download starts. It is hidden again once the
+        // wallpaper is applied or the download fails.
         binding.progressBar.visibility = View.VISIBLE
+        downloadAndSetWallpaper(context, imageUrl, target)
     }
 
     private fun downloadAndSetWallpaper(
@@ -374,11 +375,13 @@ class WallpaperDetailFragment : Fragment(R.layout.wallpaper_detail), View.OnClic
         // version checks. Either refusal returns before the bitmap is decoded.
         if (sdk >= Build.VERSION_CODES.N && !wm.isSetWallpaperAllowed) {
             activity?.let { Notifier.showError(it, getString(R.string.not_allowed)) }
+            binding.progressBar.visibility = View.GONE
             return
         }
 
         if (sdk >= Build.VERSION_CODES.M && !wm.isWallpaperSupported) {
             activity?.let { Notifier.showError(it, getString(R.string.not_supported)) }
+            binding.progressBar.visibility = View.GONE
             return
         }
 
