@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import utils.safeNavigate
 
 /** Runs [block] only while the fragment's nav controller is still on [destinationId]. */
-fun Fragment.withPermission(destinationId: Int, block: () -> Unit) = safeNavigate(this, destinationId, block)
+fun Fragment.doIfCurrentDestination(destinationId: Int, block: () -> Unit) = safeNavigate(this, destinationId, block)
 
 fun log(message: String) {
     Log.d("ChargeLog", message)

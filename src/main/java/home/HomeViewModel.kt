@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zenvafen.model.ChargeModel
-import com.zenvafen.utils.AdSdk
+import com.zenvafen.utils.ChargeApiClient
 import common.Resource
 import kotlinx.coroutines.launch
 
@@ -18,7 +18,7 @@ class HomeViewModel : ViewModel() {
         state.value = Resource.loading()
         viewModelScope.launch {
             state.value = try {
-                Resource.success(AdSdk.api.fetchBackgrounds().filter { it.key == key })
+                Resource.success(ChargeApiClient.api.fetchBackgrounds().filter { it.key == key })
             } catch (e: Exception) {
                 Resource.error(e.message ?: e.toString())
             }

@@ -80,16 +80,16 @@ class CallViewModel(application: Application) : AndroidViewModel(application) {
 
     fun toggleSpeaker() {
         // A null value counts as off, so the first toggle turns it on.
-        val muteState = getSpeakerState().value ?: false
-        speakerState.value = !muteState
-        getActions().setSpeaker(!muteState)
+        val isSpeakerOn = getSpeakerState().value ?: false
+        speakerState.value = !isSpeakerOn
+        getActions().setSpeaker(!isSpeakerOn)
     }
 
     fun toggleHold() {
-        val muteState = getHoldState().value ?: false
-        holdState.value = !muteState
+        val isOnHold = getHoldState().value ?: false
+        holdState.value = !isOnHold
         // Local hold state flips before the action is sent, without waiting on it.
-        getActions().hold(!muteState)
+        getActions().hold(!isOnHold)
     }
 
     fun toggleMute() {

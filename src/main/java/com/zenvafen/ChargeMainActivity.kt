@@ -13,7 +13,7 @@ import androidx.navigation.ui.AppBarConfiguration
 import androidx.navigation.ui.navigateUp
 import androidx.navigation.ui.setupActionBarWithNavController
 import com.zenvafen.databinding.ChargeMainBinding
-import com.zenvafen.utils.AdSdk
+import com.zenvafen.utils.ChargeApiClient
 import moduleads.ModuleAdsConfigure
 
 /**
@@ -95,7 +95,7 @@ class ChargeMainActivity : AppCompatActivity(), NavController.OnDestinationChang
         screenKey = intent.getStringExtra("key")
         apiKey = intent.getStringExtra("apiKeyValue")
         // Initialized before showAds; a missing API key is passed as an empty string.
-        AdSdk.init(this, apiKey ?: "")
+        ChargeApiClient.init(this, apiKey ?: "")
 
         setSupportActionBar(binding.toolbar)
         binding.toolbar.setTitleTextAppearance(this, R.style.ToolbarTitleText)

@@ -73,7 +73,7 @@ class DetailFragment : Fragment(ResourceIds.fragmentDetail) {
     /**
      * Resolved lazily from the fragment arguments on first access.
      */
-    private val viewModel: DetailArgs by navArgs()
+    private val args: DetailArgs by navArgs()
 
     private lateinit var binding: FragmentDetailBinding
 
@@ -83,7 +83,7 @@ class DetailFragment : Fragment(ResourceIds.fragmentDetail) {
      */
     private val defaultDialerLauncher = registerForActivityResult(StartActivityForResult()) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
-            loadContactImage()
+            applyCallScreenImage()
         } else {
             AlertDialog.Builder(context)
                 .setMessage(getString(StringIds.defaultDialerMessage))
@@ -99,11 +99,11 @@ class DetailFragment : Fragment(ResourceIds.fragmentDetail) {
      * Does nothing once the fragment has no context. The button and the snackbar are updated only
      * while the fragment is still added.
      */
-    private fun loadContactImage() {
-        val appCompatContext =
+    private fun applyCallScreenImage() {
+        val ctx =
             context
                 ?: return
-        CallScreenImageLoader.downloadImage(appCompatContext, viewModel.callModel.imageSource) {
+        CallScreenImageLoader.downloadImage(ctx, args.callModel.imageSource) {
             if (it && isAdded) {
                 binding.actionButton.text = getString(StringIds.appliedLabel)
                 binding.actionButton.alpha = 0.7f
@@ -131,7 +131,7 @@ class DetailFragment : Fragment(ResourceIds.fragmentDetail) {
             binding.avatar.setImageResource(contact.imageRes)
             binding.nameText.text = contact.name
             Glide.with(this)
-                .load(viewModel.callModel.imageSource)
+                .load(args.callModel.imageSource)
                 .listener(object : RequestListener<Drawable> {
                     override fun onLoadFailed(
                         e: GlideException?,
@@ -165,7 +165,7 @@ class DetailFragment : Fragment(ResourceIds.fragmentDetail) {
                         CallScreenImageLoader.getImageFile(this).run {
                             Log.d("DetailFragment","onViewCreated: file.length:${length()}")
                             if (length() == 0L) {
-                                loadContactImage()
+                                applyCallScreenImage()
                             } else {
                                 // Removing the file puts the button back in its apply state.
                                 delete()

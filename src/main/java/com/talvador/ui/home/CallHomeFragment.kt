@@ -29,7 +29,7 @@ class CallHomeFragment : Fragment(R.layout.call_home) {
         navController.navigate(direction)
     }
 
-    private fun loadCalls(adapter: HomeAdapter, state: Resource<List<CallModel>>) {
+    private fun showCalls(adapter: HomeAdapter, state: Resource<List<CallModel>>) {
         // Only a success with non-null data updates the list; other states leave the progress bar
         // showing.
         if (state.status == Status.SUCCESS) {
@@ -92,7 +92,7 @@ class CallHomeFragment : Fragment(R.layout.call_home) {
         key?.let {
             viewModel.load(key)
             viewModel.calls.observe(viewLifecycleOwner) { state ->
-                loadCalls(adapter, state)
+                showCalls(adapter, state)
             }
 
         }

@@ -29,7 +29,7 @@ import helpers.PrefHelper
 class DetailFragment : Fragment(R.layout.fragment_detail) {
 
     private lateinit var binding: FragmentDetailBinding
-    private val viewModel: DetailFragmentArgs by navArgs()
+    private val args: DetailFragmentArgs by navArgs()
     private var position = 0
 
     override fun onResume() {
@@ -50,7 +50,7 @@ class DetailFragment : Fragment(R.layout.fragment_detail) {
         binding.animationView.setImageAssetsFolder("images/")
         binding.animationView.setAnimation(AnimationRepository.animations[position])
 
-        Glide.with(view).load(viewModel.model.imageSource)
+        Glide.with(view).load(args.model.imageSource)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(binding.imageView)
 
@@ -106,7 +106,7 @@ class DetailFragment : Fragment(R.layout.fragment_detail) {
             // context is null once the fragment is detached, for example if it was left while the
             // ad was showing; then nothing is saved.
             context?.let { ctx ->
-                ImageSaver.save(ctx, viewModel.model.imageSource) { success ->
+                ImageSaver.save(ctx, args.model.imageSource) { success ->
                     onSaveResult(ctx, success)
                 }
             }

@@ -11,7 +11,7 @@ import app.tracks.R
 import extensions.hide
 import extensions.log
 import extensions.show
-import extensions.withPermission
+import extensions.doIfCurrentDestination
 import common.Resource
 import common.Status
 import databinding.HomeFragmentBinding
@@ -67,7 +67,7 @@ class HomeFragment : Fragment(R.layout.fragment_home) {
     }
 
     private fun navigateToDetail(model: ChargeModel) {
-        withPermission(R.id.homeFragment) {
+        doIfCurrentDestination(R.id.homeFragment) {
             navigateWithModel(model)
         }
     }

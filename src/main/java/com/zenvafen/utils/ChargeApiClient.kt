@@ -9,7 +9,7 @@ import retrofit2.http.GET
  * The charging module's client for the app's backend: init keeps the API key, sent as the
  * `apikey` header, and builds the service on the current base URL.
  */
-object AdSdk {
+object ChargeApiClient {
     interface ChargeApi {
         @GET("/rest/v1/charging")
         suspend fun fetchBackgrounds(): List<ChargeModel>
