@@ -30,11 +30,11 @@ private fun gifService(path: String): GifService = Retrofit.Builder()
     .create(GifService::class.java)
 
 /** GIF mode: searches GIFs. */
-object TrendingGifClient {
+object GifSearchClient {
     val service: GifService get() = gifService("v1/gifs/")
 }
 
 /** Sticker mode: searches stickers. */
-object SearchGifClient {
+object StickerSearchClient {
     val service: GifService get() = gifService("v1/stickers/")
 }

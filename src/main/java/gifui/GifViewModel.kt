@@ -13,7 +13,7 @@ import com.landeza.GifSubContent
 
 class GifViewModel : ViewModel() {
 
-    /** GIF mode reads the GIF client, sticker mode the sticker client (GifPagingSource.isTrending). */
+    /** GIF mode reads the GIF client, sticker mode the sticker client (GifPagingSource.isGif). */
     fun loadGifs(apiKey: String, query: String, isGif: Boolean): LiveData<PagingData<GifSubContent>> =
         Pager(PagingConfig(pageSize = 24)) { GifPagingSource(apiKey, query, isGif) }
             .liveData

@@ -2,14 +2,14 @@ package app.gif.ui
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import api.SearchGifClient
-import api.TrendingGifClient
+import api.StickerSearchClient
+import api.GifSearchClient
 import com.landeza.GifSubContent
 
 class GifPagingSource(
-    private val gifApi: String,
+    private val apiKey: String,
     private val query: String,
-    private val isTrending: Boolean,
+    private val isGif: Boolean,
 ) : PagingSource<Int, GifSubContent>() {
 
     override fun getRefreshKey(state: PagingState<Int, GifSubContent>): Int? {
@@ -24,11 +24,11 @@ class GifPagingSource(
         return try {
             // A null key means the first load, which starts at page 1.
             val page = params.key ?: 1
-            val response = when (isTrending) {
+            val response = when (isGif) {
                 // The offset is (page - 1) * 24, so page 1 requests offset 0 and page 2 requests
                 // offset 24.
-                true -> TrendingGifClient.service.getGifs(gifApi, query, 24, (page - 1) * 24)
-                false -> SearchGifClient.service.getGifs(gifApi, query, 24, (page - 1) * 24)
+                true -> GifSearchClient.service.getGifs(apiKey, query, 24, (page - 1) * 24)
+                false -> StickerSearchClient.service.getGifs(apiKey, query, 24, (page - 1) * 24)
             }
             val items = response.gifContentData
             LoadResult.Page(

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.ListItemBinding
 
 class StringListAdapter(
-    private val clickedPosition: (Int) -> Unit
+    private val onItemClick: (Int) -> Unit
 ) :
     RecyclerView.Adapter<StringListAdapter.ItemViewHolder>() {
 
@@ -51,7 +51,7 @@ class StringListAdapter(
         // Rebinds every row so the previously selected row loses its highlight.
         notifyDataSetChanged()
         // The callback runs after selectedPosition is updated.
-        clickedPosition.invoke(position)
+        onItemClick.invoke(position)
     }
 
     /**

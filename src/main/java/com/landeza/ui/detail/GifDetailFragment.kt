@@ -31,8 +31,8 @@ class GifDetailFragment : Fragment(R.layout.fragment_gif_detail) {
     override fun onResume() {
         super.onResume()
         // Assumes the host is GifMainActivity. Any other host throws ClassCastException.
-        val trendingActivity = (activity as GifMainActivity)
-        trendingActivity.getModuleAdsConfigure()?.showNativeAd(binding.layoutNative)
+        val gifActivity = (activity as GifMainActivity)
+        gifActivity.getModuleAdsConfigure()?.showNativeAd(binding.layoutNative)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -45,7 +45,7 @@ class GifListFragment : Fragment(R.layout.fragment_gif_list) {
             }
         }
     }
-    private val listViewModel: FavViewModel by viewModels()
+    private val favViewModel: FavViewModel by viewModels()
     override fun onViewCreated(v: View, savedInstanceState: Bundle?) {
         super.onViewCreated(v, savedInstanceState)
         binding = FragmentGifListBinding.bind(v)
@@ -55,7 +55,7 @@ class GifListFragment : Fragment(R.layout.fragment_gif_list) {
         val queries = (activity as GifMainActivity).getQueries()
         var queryIndex = 0
         val categoryAdapter = StringListAdapter(
-            clickedPosition = { index ->
+            onItemClick = { index ->
                 (activity as GifMainActivity).showInterstitialThen{
                     queryIndex = index;
                     loadGif(queries[queryIndex])
@@ -84,9 +84,9 @@ class GifListFragment : Fragment(R.layout.fragment_gif_list) {
                     if (isFav) {
                         // isFav is the current state, so true removes it; favourites are keyed by
                         // the preview GIF URL.
-                        listViewModel.deleteData(gif.images.preview_gif.url)
+                        favViewModel.deleteData(gif.images.preview_gif.url)
                     } else {
-                        listViewModel.insertData(
+                        favViewModel.insertData(
                             FavModel(
                                 gif.title,
                                 gif.images.preview_gif.url,
@@ -117,7 +117,7 @@ class GifListFragment : Fragment(R.layout.fragment_gif_list) {
         loadGif(queries[0])
 
 
-        listViewModel.favorites.observe(viewLifecycleOwner) { fav ->
+        favViewModel.favorites.observe(viewLifecycleOwner) { fav ->
             fav?.let {
                 // Refreshes favourite marks on items already shown whenever the stored favourites
                 // change.

@@ -57,14 +57,14 @@ class MainActivity : AppCompatActivity(), AdManager.AdHost {
     }
 
     private fun openGifs(isGifsClick: Boolean) {
-        val queryText = arrayOf("Benzema", "Real Madrid", "Modric")
-        val queryValue = arrayOf("benzema", "realmadrid", "modric")
+        val titles = arrayOf("Benzema", "Real Madrid", "Modric")
+        val queries = arrayOf("benzema", "realmadrid", "modric")
 
         GifMainActivity.start(
             this,
             "YOUR_GIPHY_API_KEY",
-            queryText,
-            queryValue,
+            titles,
+            queries,
             isGifsClick,
             moduleAdsConfigure,
         )
@@ -191,13 +191,13 @@ class MainActivity : AppCompatActivity(), AdManager.AdHost {
 
         val adapter =
             HomeAdapter(object : (HomeCategory) -> (Unit) {
-                override fun invoke(menuItem: HomeCategory) {
+                override fun invoke(category: HomeCategory) {
                     Firebase.analytics
-                        .logEvent("benzema_" + menuItem.name, null)
+                        .logEvent("benzema_" + category.name, null)
 
                     // The module opens only after the interstitial step completes.
                     showInterstitial(Runnable {
-                        openModuleByName(menuItem.name)
+                        openModuleByName(category.name)
                     })
                 }
             })
