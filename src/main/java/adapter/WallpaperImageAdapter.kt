@@ -16,7 +16,7 @@ import jl.ViewIds
 
 /**
  * Grid of wallpapers with a heart each. The heart shows whether the item is among the favourites
- * given to updateItems; a tap reports the item and true to add it, false to remove it.
+ * given to setFavourites; a tap reports the item and true to add it, false to remove it.
  */
 class WallpaperImageAdapter(private val context: Context) :
     ListAdapter<WallpaperModel, WallpaperImageAdapter.Holder>(Diff) {
@@ -33,7 +33,7 @@ class WallpaperImageAdapter(private val context: Context) :
 
     fun setOnFavoriteClickListener(listener: (WallpaperModel, Boolean) -> Unit) { onFavoriteClick = listener }
 
-    fun updateItems(newFavourites: List<WallpaperModel>) {
+    fun setFavourites(newFavourites: List<WallpaperModel>) {
         favourites = newFavourites
         notifyDataSetChanged()
     }

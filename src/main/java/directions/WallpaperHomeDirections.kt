@@ -7,6 +7,6 @@ import res.R
 
 object WallpaperHomeDirections {
     /** From the classic grid to the favourites, in the mode the two flags give. */
-    fun toWallpaperDetail(isPixabayImage: Boolean, isPixabayVideo: Boolean): NavDirections =
+    fun toFavourites(isPixabayImage: Boolean, isPixabayVideo: Boolean): NavDirections =
         WallpaperAction(R.id.favouriteFragment, bundleOf("isPixabayImage" to isPixabayImage, "isPixabayVideo" to isPixabayVideo))
 }

@@ -10,7 +10,7 @@ object DrawableIds {
 object NavGraphIds {
     val homeDestinationId = R.id.videoHomeFragment
     /** The player screen, shown without the toolbar. */
-    val otherDestinationId = R.id.videoDetailFragment
+    val detailDestinationId = R.id.videoDetailFragment
     val navHostFragmentId = R.id.videoNavHostFragment
 }
 

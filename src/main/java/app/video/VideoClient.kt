@@ -54,11 +54,11 @@ object VideoClient {
       @Throws(IOException::class)
       private fun onlineCacheInterceptor(chain: Interceptor.Chain): Response {
          // max-age is in seconds, so responses are cached for 60 seconds.
-         val maxMinutes = 60
+         val maxAgeSeconds = 60
          return chain
                .proceed(chain.request())
                .newBuilder()
-               .header("Cache-Control", "public, max-age=$maxMinutes")
+               .header("Cache-Control", "public, max-age=$maxAgeSeconds")
                .removeHeader("Pragma")
                .build()
       }

@@ -27,20 +27,20 @@ class RoomVideoAdapter(onVideoAdapterListener: RoomVideoListener) : ListAdapter<
         // Nothing is bound when the item at this position is null.
         if (video != null) {
             Glide.with(holder.itemView).load(video.imageUrl).diskCacheStrategy(DiskCacheStrategy.ALL)
-                .placeholder(DrawableIds.placeholder).into(holder.downloadImage)
-            holder.downloadImage.setOnClickListener { listener.onOpen(video) }
+                .placeholder(DrawableIds.placeholder).into(holder.rowImage)
+            holder.rowImage.setOnClickListener { listener.onOpen(video) }
             // Always the selected icon; onFavToggle passes no current state, unlike the other
             // adapter.
             holder.favImage.setBackgroundResource(DrawableIds.ic_fav_selected)
             holder.favImage.setOnClickListener { listener.onFavToggle(video) }
             holder.shareImage.setOnClickListener { listener.onShare(video) }
-            holder.downloadImage2.setOnClickListener { listener.onDownload(video) }
+            holder.downloadImage.setOnClickListener { listener.onDownload(video) }
 
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RoomVideoViewHolder {
-        val v = LayoutInflater.from(parent.context).inflate(LayoutIds.row_video, parent, false) as View
+        val v = LayoutInflater.from(parent.context).inflate(LayoutIds.row_video, parent, false)
         return RoomVideoViewHolder(v)
     }
 
@@ -74,13 +74,9 @@ class RoomVideoAdapter(onVideoAdapterListener: RoomVideoListener) : ListAdapter<
     }
 
     inner class RoomVideoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        /**
-         * Field names differ from ids: downloadImage is the wp_row_image view that opens the item,
-         * downloadImage2 the wp_image_download button.
-         */
-        val downloadImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_row_image)
+        val rowImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_row_image)
         val favImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_fav)
-        val downloadImage2: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_download)
+        val downloadImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_download)
         val shareImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_share)
     }
 

@@ -34,8 +34,8 @@ class VideoContentAdapter(onVideoAdapterListener: VideoContentListener) : Paging
             var existsInFav = false
             val url = content.imageUrl
             Glide.with(holder.itemView).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .placeholder(DrawableIds.placeholder).into(holder.downloadImage)
-            holder.downloadImage.setOnClickListener { listener.onOpen(content) }
+                    .placeholder(DrawableIds.placeholder).into(holder.rowImage)
+            holder.rowImage.setOnClickListener { listener.onOpen(content) }
             // A row counts as favorite when any favorite shares its imageUrl; videoId is not
             // compared. Each bind scans the whole list.
             favorites.forEach {
@@ -51,14 +51,14 @@ class VideoContentAdapter(onVideoAdapterListener: VideoContentListener) : Paging
             // existsInFav is captured at bind time, so the click reports the state from the last
             // bind.
             holder.favImage.setOnClickListener { listener.onFavToggle(content, existsInFav) }
-            holder.rowImage.setOnClickListener { listener.onShare(content) }
-            holder.shareImage.setOnClickListener { listener.onDownload(content) }
+            holder.shareImage.setOnClickListener { listener.onShare(content) }
+            holder.downloadImage.setOnClickListener { listener.onDownload(content) }
 
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VideoContentViewHolder {
-        val v = LayoutInflater.from(parent.context).inflate(LayoutIds.row_video, parent, false) as View
+        val v = LayoutInflater.from(parent.context).inflate(LayoutIds.row_video, parent, false)
         return VideoContentViewHolder(v)
     }
 
@@ -88,14 +88,10 @@ class VideoContentAdapter(onVideoAdapterListener: VideoContentListener) : Paging
     }
 
     inner class VideoContentViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val downloadImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_row_image)
+        val rowImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_row_image)
         val favImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_fav)
-        /**
-         * Names differ from ids: shareImage is the wp_image_download view and rowImage the
-         * wp_image_share view; clicks follow the ids.
-         */
-        val shareImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_download)
-        val rowImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_share)
+        val downloadImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_download)
+        val shareImage: ImageView = itemView.findViewById<ImageView>(ViewIds.wp_image_share)
     }
 
     fun updateFavorites(newFavList:List<VideoRoomModel>){

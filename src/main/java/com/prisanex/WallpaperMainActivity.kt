@@ -19,17 +19,17 @@ class WallpaperMainActivity : AppCompatActivity() {
         /** A search query for the photo list, or null. */
         var pendingQuery: String? = null
         /** Photo mode: the router opens the categories and a category its photos. */
-        var isCategoryRequested = false
+        var photoMode = false
         /** Video mode: the router opens the categories and a category its videos. */
-        var isSearchRequested = false
+        var videoMode = false
         /** Offers the favourites menu on the photo list when a host sets it; the app sets none. */
         var callback: Any? = null
         /** The module key: whose wallpapers the classic grid shows, and the key of its favourites. */
         var key = ""
         var apiKeyValue: String? = null
 
-        fun isPhotoMode() = isCategoryRequested
-        fun isVideoMode() = isSearchRequested
+        fun isPhotoMode() = photoMode
+        fun isVideoMode() = videoMode
         val navigationArgument get() = isPhotoMode()
         val navigationExtra get() = isVideoMode()
 
@@ -45,9 +45,9 @@ class WallpaperMainActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        isCategoryRequested = intent.getBooleanExtra("photoMode", false)
+        photoMode = intent.getBooleanExtra("photoMode", false)
         pendingQuery = intent.getStringExtra("query")
-        isSearchRequested = intent.getBooleanExtra("videoMode", false)
+        videoMode = intent.getBooleanExtra("videoMode", false)
         key = intent.getStringExtra("key") ?: ""
         apiKeyValue = intent.getStringExtra("apiKeyValue")
         adsConfigure = intent.getSerializableExtra("moduleIntersConfigure") as? ModuleAdsConfigure
@@ -74,8 +74,8 @@ class WallpaperMainActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    fun currentCategory(): String? = key
+    fun moduleKey(): String? = key
 
     /** The backend address of this key's wallpapers, or null without a key. */
-    fun getCurrentImageUrl() = key.takeIf { it.isNotEmpty() }?.let { "${ApiConfig.baseUrl}rest/v1/wallpapers?key=eq.$it" }
+    fun getWallpapersUrl() = key.takeIf { it.isNotEmpty() }?.let { "${ApiConfig.baseUrl}rest/v1/wallpapers?key=eq.$it" }
 }

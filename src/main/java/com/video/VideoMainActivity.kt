@@ -121,7 +121,7 @@ class VideoMainActivity : AppCompatActivity(), NavController.OnDestinationChange
 		controller: NavController, destination: NavDestination,
 		arguments: Bundle?
 	) {
-		if (destination.id == NavGraphIds.otherDestinationId) {
+		if (destination.id == NavGraphIds.detailDestinationId) {
 			binding.toolbar.visibility = View.GONE
 		} else {
 			binding.toolbar.visibility = View.VISIBLE

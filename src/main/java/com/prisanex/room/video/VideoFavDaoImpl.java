@@ -94,11 +94,11 @@ public final class VideoFavDaoImpl implements VideoFavDao {
   }
 
   @Override
-  public void insert(final VideoRoomModel pixabayContent) {
+  public void insert(final VideoRoomModel videoRoomModel) {
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {
-      insertionAdapter.insert(pixabayContent);
+      insertionAdapter.insert(videoRoomModel);
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();

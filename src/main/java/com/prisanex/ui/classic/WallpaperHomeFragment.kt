@@ -67,7 +67,7 @@ class WallpaperHomeFragment : Fragment(LayoutIds.fragmentWallpaperHome) {
 
     private fun onImageListChanged(categoryViewModel: List<WallpaperModel>) {
         categoryViewModel.let {
-            imageAdapter.updateItems(it)
+            imageAdapter.setFavourites(it)
         }
     }
 
@@ -80,7 +80,7 @@ class WallpaperHomeFragment : Fragment(LayoutIds.fragmentWallpaperHome) {
             (activity as WallpaperMainActivity).runAction {
                 // Navigation waits for the ad callback, and runs only while this screen is shown.
                 safeNavigate(this, ViewIds.wallpaperHomeFragment) {
-                    val directions = WallpaperHomeDirections.toWallpaperDetail(
+                    val directions = WallpaperHomeDirections.toFavourites(
                         WallpaperMainActivity.navigationArgument,
                         WallpaperMainActivity.navigationExtra
                     )
@@ -143,8 +143,8 @@ class WallpaperHomeFragment : Fragment(LayoutIds.fragmentWallpaperHome) {
                 categoryViewModel.removeFavorite(wallpaperModel)
         }
 
-        (activity as WallpaperMainActivity).getCurrentImageUrl()?.let {
-            // Nothing loads when the activity has no current image URL.
+        (activity as WallpaperMainActivity).getWallpapersUrl()?.let {
+            // Nothing loads when the activity has no wallpapers URL.
             wallpaperViewModel.loadWallpapers(it)
             wallpaperViewModel.wallpapers.observe(viewLifecycleOwner) {
                 handleWallpapersResult(it)

@@ -44,7 +44,7 @@ class WallpaperMainFragment : Fragment(R.layout.wallpaper_main) {
             }
             // A search request also routes to categories; home is shown only when neither flag is
             // set. There is no return after the pending-query navigation, so this runs as well.
-            if (it.isCategoryRequested || it.isSearchRequested) {
+            if (it.photoMode || it.videoMode) {
                 safeNavigate(this, R.id.wallpaperMainFragment) { navigateToCategories() }
             } else {
                 safeNavigate(this, R.id.wallpaperMainFragment) { navigateToHome() }

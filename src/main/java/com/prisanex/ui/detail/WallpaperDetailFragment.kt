@@ -183,7 +183,7 @@ class WallpaperDetailFragment : Fragment(R.layout.wallpaper_detail), View.OnClic
                         dataSource: DataSource,
                         isFirstResource: Boolean
                     ) = false.also {
-                        setLoadingState(true)
+                        showLoadResult(true)
                     }
 
                     // Returning false leaves Glide's own failure handling for the target in place.
@@ -193,7 +193,7 @@ class WallpaperDetailFragment : Fragment(R.layout.wallpaper_detail), View.OnClic
                         target: Target<Drawable>,
                         isFirstResource: Boolean
                     ) = false.also {
-                        setLoadingState(false)
+                        showLoadResult(false)
                     }
                 }
             )
@@ -204,9 +204,9 @@ class WallpaperDetailFragment : Fragment(R.layout.wallpaper_detail), View.OnClic
      * The progress bar is hidden on both outcomes. The action buttons in layoutFunc are shown only
      * after a successful load.
      */
-    private fun setLoadingState(isLoading: Boolean) {
+    private fun showLoadResult(isLoaded: Boolean) {
         binding.progressBar.visibility = View.GONE
-        binding.layoutFunc.visibility = if (isLoading) View.VISIBLE else View.GONE
+        binding.layoutFunc.visibility = if (isLoaded) View.VISIBLE else View.GONE
     }
 
     /**

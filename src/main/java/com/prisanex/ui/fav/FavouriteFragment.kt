@@ -82,7 +82,7 @@ class FavouriteFragment : Fragment(R.layout.fragment_favourite) {
                 urlList.clear()
                 list.forEach { urlList.add(it.imageSource) }
                 adapter.submitList(list)
-                adapter.updateItems(list)
+                adapter.setFavourites(list)
                 binding.textNoFav.visibility =
                     if (list.isEmpty()) View.VISIBLE else View.GONE
             }
@@ -120,12 +120,12 @@ class FavouriteFragment : Fragment(R.layout.fragment_favourite) {
                 list.forEach { urlList.add(it.largeURL) }
                 val wallpapers = list.map {
                     WallpaperModel(
-                        (activity as WallpaperMainActivity).currentCategory() ?: "",
+                        (activity as WallpaperMainActivity).moduleKey() ?: "",
                         it.largeURL
                     )
                 }
                 adapter.submitList(wallpapers)
-                adapter.updateItems(wallpapers)
+                adapter.setFavourites(wallpapers)
                 binding.textNoFav.visibility =
                     if (list.isEmpty()) View.VISIBLE else View.GONE
             }

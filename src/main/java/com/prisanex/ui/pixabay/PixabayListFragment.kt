@@ -44,7 +44,7 @@ class PixabayListFragment : Fragment(R.layout.f_pixabay_list) {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.navigate_to_fav -> {
-                safeNavigate(this, R.id.pixabayListFragment) { navigateToPicker() }
+                safeNavigate(this, R.id.pixabayListFragment) { navigateToFavourites() }
             }
             android.R.id.home -> {
                 (activity as WallpaperMainActivity).finish()
@@ -129,7 +129,7 @@ class PixabayListFragment : Fragment(R.layout.f_pixabay_list) {
     }
 
 
-    private fun navigateToPicker() {
+    private fun navigateToFavourites() {
         val action = WallpaperMainActivity.run {
             PixabayListDirections.actionToFavourite(isPhotoMode(), isVideoMode())
         }

@@ -8,7 +8,6 @@ import androidx.navigation.fragment.navArgs
 import com.prisanex.WallpaperMainActivity
 import com.prisanex.databinding.FragmentVideoDetailBinding
 import app.videolist.VideoDetailArgs
-import android.media.MediaPlayer
 import res.LayoutIds
 
 class VideoDetailFragment:Fragment(LayoutIds.fragment_video_detail) {
@@ -22,9 +21,9 @@ class VideoDetailFragment:Fragment(LayoutIds.fragment_video_detail) {
         (activity as WallpaperMainActivity).supportActionBar?.hide()
         // The listener is set before the URI so playback starts only once the video is prepared,
         // not before.
-        binding.videoView.setOnPreparedListener(MediaPlayer.OnPreparedListener {
+        binding.videoView.setOnPreparedListener {
             binding.videoView.start();
-        })
+        }
         // Setting the URI starts preparation, which then fires the listener above.
         binding.videoView.setVideoURI(Uri.parse(args.videoUrl()))
     }
