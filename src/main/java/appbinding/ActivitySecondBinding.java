@@ -71,11 +71,11 @@ public final class ActivitySecondBinding implements ViewBinding {
   @NonNull
   public static ActivitySecondBinding bind(@NonNull View rootView) {
     return new ActivitySecondBinding((LinearLayout) rootView,
-        (ImageView) rootView.findViewById(R.id.imageTutorial),
-        (LinearLayout) rootView.findViewById(R.id.layoutNative),
-        (LinearLayout) rootView.findViewById(R.id.layoutNative2),
-        (ProgressBar) rootView.findViewById(R.id.progressBar),
-        (TextView) rootView.findViewById(R.id.textTabToContinue),
-        (TextView) rootView.findViewById(R.id.textTutorial));
+        rootView.findViewById(R.id.imageTutorial),
+        rootView.findViewById(R.id.layoutNative),
+        rootView.findViewById(R.id.layoutNative2),
+        rootView.findViewById(R.id.progressBar),
+        rootView.findViewById(R.id.textTabToContinue),
+        rootView.findViewById(R.id.textTutorial));
   }
 }

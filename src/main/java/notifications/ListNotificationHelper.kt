@@ -69,8 +69,8 @@ class ListNotificationHelper {
                     throw IllegalArgumentException("mNotifList list size is either smaller than 3 or greater than 6")
                 }
 
-                backgroundRes?.let { number ->
-                    remoteViews.setInt(NotificationIds.notificationRoot, "setBackgroundResource", number)
+                backgroundRes?.let { resId ->
+                    remoteViews.setInt(NotificationIds.notificationRoot, "setBackgroundResource", resId)
                 }
 
                 val imageViewIds = intArrayOf(
@@ -107,12 +107,12 @@ class ListNotificationHelper {
                     )
                 }
 
-                it.forEachIndexed { listItem, item ->
-                    remoteViews.setImageViewResource(imageViewIds[listItem], item.image)
-                    remoteViews.setTextViewText(textViewIds[listItem], item.title)
+                it.forEachIndexed { index, item ->
+                    remoteViews.setImageViewResource(imageViewIds[index], item.image)
+                    remoteViews.setTextViewText(textViewIds[index], item.title)
 
                     textColor?.let { color ->
-                        remoteViews.setTextColor(textViewIds[listItem], color)
+                        remoteViews.setTextColor(textViewIds[index], color)
                     }
 
                     // Changes the caller's Intent objects in place; the flags below replace any
@@ -128,14 +128,14 @@ class ListNotificationHelper {
                     else PendingIntent.FLAG_UPDATE_CURRENT
                     // A distinct request code per row, 35615 to 35620, keeps FLAG_UPDATE_CURRENT
                     // from merging rows into one PendingIntent.
-                    val mItemActivity = PendingIntent.getActivity(
+                    val itemPendingIntent = PendingIntent.getActivity(
                         context,
-                        35615 + listItem,
+                        35615 + index,
                         item.intent,
                         flags,
                     )
 
-                    remoteViews.setOnClickPendingIntent(buttonViewIds[listItem], mItemActivity)
+                    remoteViews.setOnClickPendingIntent(buttonViewIds[index], itemPendingIntent)
                 }
             }
             return remoteViews

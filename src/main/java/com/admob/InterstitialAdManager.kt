@@ -20,18 +20,18 @@ class InterstitialAdManager(
         super.destroy()
     }
 
-    fun loadAd(isLoadedOrFailed: () -> Unit) {
-        val adUnitIdN = if (isDebug) "ca-app-pub-3940256099942544/1033173712" else intersId
+    fun loadAd(onLoadedOrFailed: () -> Unit) {
+        val adUnitId = if (isDebug) "ca-app-pub-3940256099942544/1033173712" else intersId
         val adRequest = AdRequest.Builder().build()
         InterstitialAd.load(
             activity,
-            adUnitIdN,
+            adUnitId,
             adRequest,
             object : InterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     AdLog.log("loadIntersAd onAdLoaded")
                     this@InterstitialAdManager.interstitialAd = interstitialAd
-                    isLoadedOrFailed()
+                    onLoadedOrFailed()
                 }
 
                 override fun onAdFailedToLoad(adError: LoadAdError) {
@@ -40,7 +40,7 @@ class InterstitialAdManager(
                                 "message: " + adError.message
                     )
                     intersLoadFailed = true
-                    isLoadedOrFailed()
+                    onLoadedOrFailed()
                 }
             })
     }

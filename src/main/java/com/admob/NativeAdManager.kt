@@ -24,7 +24,7 @@ class NativeAdManager(
 ) : BaseAdManager(activity) {
 
     interface NativeAdListener {
-        fun onLoadResult(isLoadedOrFailed: Boolean)
+        fun onLoadResult(isLoaded: Boolean)
         fun onClicked()
     }
 
@@ -35,13 +35,13 @@ class NativeAdManager(
         nativeAd?.destroy()
     }
 
-    fun loadAd2() {
+    fun loadAd() {
         AdLog.log("loadAdMobNative started isSmallNative:$smallNative")
         activity.application.registerActivityLifecycleCallbacks(
             activityLifecycleCallbacks()
         )
-        val adUnitIdN = if (isDebug) "ca-app-pub-3940256099942544/2247696110" else nativeAdId
-        val adLoader = AdLoader.Builder(activity, adUnitIdN).forNativeAd { nativeAd ->
+        val adUnitId = if (isDebug) "ca-app-pub-3940256099942544/2247696110" else nativeAdId
+        val adLoader = AdLoader.Builder(activity, adUnitId).forNativeAd { nativeAd ->
             onNativeAdLoaded(nativeAd)
         }
 
@@ -103,8 +103,8 @@ class NativeAdManager(
         this.nativeAd?.destroy()
         this.nativeAd = nativeAd
         val inflater = activity.layoutInflater
-        val adViewWeak = if (smallNative) AdLayout.nativeAdSmall else AdLayout.nativeAd
-        adView = inflater.inflate(adViewWeak, null) as NativeAdView
+        val adLayoutRes = if (smallNative) AdLayout.nativeAdSmall else AdLayout.nativeAd
+        adView = inflater.inflate(adLayoutRes, null) as NativeAdView
         if (smallNative) populateSmallAdView(
             nativeAd,
             adView!!

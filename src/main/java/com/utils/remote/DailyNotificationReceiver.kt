@@ -30,7 +30,7 @@ class DailyNotificationReceiver : BroadcastReceiver() {
 	 * notification is not shown. Recreating an existing channel is harmless, so this runs before
 	 * every notification.
 	 */
-	private fun createNotificationChannel2(context: Context) {
+	private fun createNotificationChannel(context: Context) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			val name = "Remote Notification Channel Name"
 			val descriptionText = "Remote Notification Channel Description"
@@ -70,7 +70,7 @@ class DailyNotificationReceiver : BroadcastReceiver() {
 	private fun buildNotification(
 		context: Context, title: String, message: String
 	): Notification {
-		createNotificationChannel2(context)
+		createNotificationChannel(context)
 		val pendingIntent = createPendingIntent(context)
 		val appIcon = getAppIcon(context)
 		// setLargeIcon takes a Bitmap, so the icon is drawn at its intrinsic size.
@@ -97,17 +97,17 @@ class DailyNotificationReceiver : BroadcastReceiver() {
 	override fun onReceive(context: Context?, intent: Intent?) {
 		if (context != null && intent != null) {
 			if (intent.action == Intent.ACTION_BOOT_COMPLETED) {
-				val preferenceManager = NotificationPrefs(context)
+				val prefs = NotificationPrefs(context)
 				val currentTimeMillis = System.currentTimeMillis()
 				// Alarms do not survive a reboot, so the schedule is rebuilt here.
-				preferenceManager.firstDailyNotificationTime = currentTimeMillis
+				prefs.firstDailyNotificationTime = currentTimeMillis
 				// One reminder per day for the next 30 days
 				val times = mutableListOf<Long>()
 				// The 24L keeps the product a Long: i = 30 gives 2,592,000,000 ms, past Int's
 				// maximum of 2,147,483,647. i = 1 is 86,400,000 ms, one day ahead.
 				for (i in 1..30) {
 					val nextDay =
-						preferenceManager.firstDailyNotificationTime +
+						prefs.firstDailyNotificationTime +
 								(i * 24L * 60 * 60 * 1000)
 					times.add(nextDay)
 				}

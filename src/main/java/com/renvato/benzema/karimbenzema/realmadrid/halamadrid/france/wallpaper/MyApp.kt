@@ -52,7 +52,7 @@ class MyApp : android.app.Application() {
             if (nativeAd == null) {
                 val unitId = "YOUR_ADMOB_NATIVE_UNIT_ID"
                 nativeAd = NativeAdManager(activity, unitId, listener)
-                nativeAd!!.loadAd2()
+                nativeAd!!.loadAd()
             }
             return nativeAd
         }
@@ -65,7 +65,7 @@ class MyApp : android.app.Application() {
                 val unitId = "YOUR_ADMOB_NATIVE_ALT_UNIT_ID"
                 nativeAdAlt =
                     NativeAdManager(activity, unitId, listener, true)
-                nativeAdAlt!!.loadAd2()
+                nativeAdAlt!!.loadAd()
             }
             return nativeAdAlt
         }

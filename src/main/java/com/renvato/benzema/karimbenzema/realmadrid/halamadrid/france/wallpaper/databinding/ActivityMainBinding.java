@@ -56,8 +56,8 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public static ActivityMainBinding bind(@NonNull View rootView) {
     return new ActivityMainBinding((LinearLayout) rootView,
-        (LinearLayout) rootView.findViewById(R.id.layoutNative),
-        (RecyclerView) rootView.findViewById(R.id.recycler),
-        (Toolbar) rootView.findViewById(R.id.toolbar));
+        rootView.findViewById(R.id.layoutNative),
+        rootView.findViewById(R.id.recycler),
+        rootView.findViewById(R.id.toolbar));
   }
 }
