@@ -19,7 +19,7 @@ object ApiClient {
      */
     private lateinit var myCache: Cache
     private var apiKey: String=""
-    private var isInitialized: Boolean=false
+    private var isOnline: Boolean=false
 
     /**
      * Built once on first use, so a later init call does not swap the cache in an existing client.
@@ -94,7 +94,7 @@ object ApiClient {
             var request: Request = chain.request()
             // The flag comes only from init; while it is false, each request is limited to cached
             // responses.
-            if (!isInitialized) {
+            if (!isOnline) {
                 // 60 * 60 * 24 * 30 = 2,592,000 seconds.
                 val maxAge = 60 * 60 * 24 * 30 // tolerate 30 days stale
                 /**
@@ -134,7 +134,7 @@ object ApiClient {
          *
          * Used to store HTTP responses.
          */
-        isInitialized = NetworkStatus.isOnline(context)
+        isOnline = NetworkStatus.isOnline(context)
 
     }
 }

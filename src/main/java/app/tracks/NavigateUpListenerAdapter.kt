@@ -3,7 +3,7 @@ package app.tracks
 import kotlin.jvm.internal.FunctionAdapter
 import androidx.navigation.ui.AppBarConfiguration
 
-class TrackSelectionKey(
+class NavigateUpListenerAdapter(
     private val enabled: () -> Boolean
 ) : AppBarConfiguration.OnNavigateUpListener, FunctionAdapter {
 

@@ -14,8 +14,8 @@ import com.google.android.exoplayer2.trackselection.MappingTrackSelector
  */
 class TrackInfoProvider(context: Context) {
 
-    private val trackSelectionParameters: AdaptiveTrackSelection.Factory = AdaptiveTrackSelection.Factory()
-    val selector = DefaultTrackSelector(context, trackSelectionParameters)
+    private val trackSelectionFactory: AdaptiveTrackSelection.Factory = AdaptiveTrackSelection.Factory()
+    val selector = DefaultTrackSelector(context, trackSelectionFactory)
 
     /**
      * Creates a map that stores a tracklist associated with each track type.
@@ -33,8 +33,8 @@ class TrackInfoProvider(context: Context) {
             // groupIndex are not used here.
             getRendererTrackInfo(trackType, 0, mappedTrackInfo)
                 .indexes
-                .forEach { exoPlayerTrackIndex -> // List of indexes
-                    val trackGroupArray = mappedTrackInfo.getTrackGroups(exoPlayerTrackIndex)
+                .forEach { rendererIndex -> // List of indexes
+                    val trackGroupArray = mappedTrackInfo.getTrackGroups(rendererIndex)
 
                     // Iterate each TrackGroups in TrackGroupArray
                     for (i in 0 until trackGroupArray.length) {

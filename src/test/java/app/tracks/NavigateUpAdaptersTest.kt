@@ -13,7 +13,7 @@ class NavigateUpAdaptersTest {
     fun bothNamesAdaptLambda() {
         var answer = false
         val lambda = { answer }
-        val key = TrackSelectionKey(lambda)
+        val key = NavigateUpListenerAdapter(lambda)
         val wrapper = BooleanStateWrapper(lambda)
         val config = AppBarConfiguration.Builder(1).setFallbackOnNavigateUpListener(key).build()
         assertFalse(config.fallbackOnNavigateUpListener!!.onNavigateUp())
@@ -21,9 +21,9 @@ class NavigateUpAdaptersTest {
         assertTrue(config.fallbackOnNavigateUpListener!!.onNavigateUp())
         assertTrue(wrapper.onNavigateUp())
 
-        assertEquals(key, TrackSelectionKey(lambda))
+        assertEquals(key, NavigateUpListenerAdapter(lambda))
         assertEquals(wrapper, BooleanStateWrapper(lambda))
         assertEquals(key, wrapper)
-        assertNotEquals(key, TrackSelectionKey { true })
+        assertNotEquals(key, NavigateUpListenerAdapter { true })
     }
 }

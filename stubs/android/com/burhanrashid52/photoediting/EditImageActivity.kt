@@ -24,7 +24,7 @@ class EditImageActivity : Activity() {
         val save = Button(this).apply { text = "Save" }
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
-            addView(image, LinearLayout.LayoutParams(-1, 0, 1f))
+            addView(image, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f))
             addView(save)
         })
         Glide.with(this).load(intent.getStringExtra("curUrl")).into(image)

@@ -11,15 +11,15 @@ import java.util.List;
 
 public interface a_2 extends ChunkSource {
 
-  interface a_3 {
+  interface Factory {
 
     /**
      * Factory: periodIndex selects a period of the given manifest.
      */
-    a_2 a(
+    a_2 createDashChunkSource(
         LoaderErrorThrower manifestLoaderErrorThrower,
         DashManifest manifest,
-        BaseUrlExclusionList dataSourceFactory,
+        BaseUrlExclusionList baseUrlExclusionList,
         int periodIndex,
         int[] adaptationSetIndices,
         ExoTrackSelection trackSelection,
@@ -34,7 +34,7 @@ public interface a_2 extends ChunkSource {
   /**
    * Switches to a new manifest; periodIndex refers to a period in that new manifest.
    */
-  void d(DashManifest newManifest, int periodIndex);
+  void updateManifest(DashManifest newManifest, int periodIndex);
 
-  void b(ExoTrackSelection trackSelection);
+  void updateTrackSelection(ExoTrackSelection trackSelection);
 }
