@@ -5,7 +5,7 @@ import com.google.android.exoplayer2.upstream.TransferListener
 
 interface ClientBuilderFactory {
     /**
-     * options may be null; implementations receive it as passed.
+     * listener may be null; implementations receive it as passed.
      */
-    fun newBuilder(userAgent: String, options: TransferListener?): DataSource.Factory
+    fun newBuilder(userAgent: String, listener: TransferListener?): DataSource.Factory
 }

@@ -5,11 +5,11 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.TransferListener
 
 class DefaultClientBuilderFactory : ClientBuilderFactory {
-    override fun newBuilder(userAgent: String, options: TransferListener?): DataSource.Factory {
+    override fun newBuilder(userAgent: String, listener: TransferListener?): DataSource.Factory {
         return DefaultHttpDataSource.Factory().apply {
-            // User agent and options go to the builder as passed, null included.
+            // User agent and listener go to the factory as passed, null included.
             setUserAgent(userAgent)
-            setTransferListener(options)
+            setTransferListener(listener)
         }
     }
 }

@@ -24,18 +24,18 @@ object ApiClient {
     /**
      * Built once on first use, so a later init call does not swap the cache in an existing client.
      */
-    private val clientLazy: Lazy<Retrofit> = lazy(HttpClientFactory)
+    private val retrofitLazy: Lazy<Retrofit> = lazy(RetrofitFactory)
     private val serviceLazy: Lazy<CallScreenApi> =lazy(ServiceFactory)
 
-    private fun getHttpClient(): Retrofit {
-        return clientLazy.value
+    private fun getRetrofit(): Retrofit {
+        return retrofitLazy.value
     }
 
     fun getCallService(): CallScreenApi {
         return serviceLazy.value
     }
 
-    private object HttpClientFactory: () -> Retrofit{
+    private object RetrofitFactory: () -> Retrofit{
         override fun invoke(): Retrofit{
             //defines how much information OkHttp logs during HTTP/HTTPS requests and responses
             //(it is not registered with the client below)
@@ -49,11 +49,11 @@ object ApiClient {
 
             val okhttpClient = okhttpBuilder.build()
 
-            val json = GsonConverterFactory.create(GsonBuilder().setLenient().create())
+            val converterFactory = GsonConverterFactory.create(GsonBuilder().setLenient().create())
 
             return Retrofit.Builder()
                 .baseUrl(ApiConfig.baseUrl)
-                .addConverterFactory(json)
+                .addConverterFactory(converterFactory)
                 .client(okhttpClient)
                 .build()
         }
@@ -117,7 +117,7 @@ object ApiClient {
     private object ServiceFactory:() -> CallScreenApi{
         override fun invoke(): CallScreenApi{
             // Asking for the service builds the shared client first if it does not exist yet.
-            return getHttpClient().create(CallScreenApi::class.java)
+            return getRetrofit().create(CallScreenApi::class.java)
         }
     }
 

@@ -24,7 +24,7 @@ class PixabayAdapter(private val listener: PixabayListener) :
     /**
      * While this list is empty, every row shows favorite_off.
      */
-    private var items: List<PixabayContent> = emptyList()
+    private var favList: List<PixabayContent> = emptyList()
 
     interface PixabayListener {
         fun onFavoriteClick(content: PixabayContent, isFav: Boolean)
@@ -54,7 +54,7 @@ class PixabayAdapter(private val listener: PixabayListener) :
             var isFav = false
             // Does a linear scan on every bind. It matches on largeURL, the same key that
             // PixabayDiffCallback uses for item identity.
-            items.forEach {
+            favList.forEach {
                 if (it.largeURL == content.largeURL)
                     isFav = true
             }
@@ -83,7 +83,7 @@ class PixabayAdapter(private val listener: PixabayListener) :
      * untouched.
      */
     fun setFavList(newFavList: List<PixabayContent>) {
-        items = newFavList
+        favList = newFavList
         notifyDataSetChanged()
     }
 

@@ -49,7 +49,7 @@ class WallpaperHomeFragment : Fragment(LayoutIds.fragmentWallpaperHome) {
                 imageAdapter.submitList(wallpapers)
                 // The favorites list is observed only after a successful load, so its updates land
                 // on an adapter already filled by submitList.
-                observeWallpapers()
+                observeFavourites()
             }
             // Errors and loading states leave the grid unchanged.
             Status.ERROR -> print("")
@@ -57,16 +57,16 @@ class WallpaperHomeFragment : Fragment(LayoutIds.fragmentWallpaperHome) {
         }
     }
 
-    private fun observeWallpapers() {
-        categoryViewModel.imageList.observe(viewLifecycleOwner) { categoryViewModel ->
-            categoryViewModel?.let {
-                onImageListChanged(categoryViewModel)
+    private fun observeFavourites() {
+        categoryViewModel.imageList.observe(viewLifecycleOwner) { favourites ->
+            favourites?.let {
+                onFavouritesChanged(favourites)
             }
         }
     }
 
-    private fun onImageListChanged(categoryViewModel: List<WallpaperModel>) {
-        categoryViewModel.let {
+    private fun onFavouritesChanged(favourites: List<WallpaperModel>) {
+        favourites.let {
             imageAdapter.setFavourites(it)
         }
     }
